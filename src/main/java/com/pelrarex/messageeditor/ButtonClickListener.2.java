@@ -1,0 +1,486 @@
+package com.pelrarex.messageeditor;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.os.Handler;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Single click handler for the main screen. actionId selects the action: 0–21 are handled
+ * explicitly, and any other value falls through to the replace dialog.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final MainActivity activity;
+
+    public ButtonClickListener(MainActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent;
+        switch (actionId) {
+            case 0:
+                final View cmd;
+                MainActivity acc = this.activity;
+                TypedValue typedValue = new TypedValue();
+                int defaultStyle = R.style.Theme_Design_Light_BottomSheetDialog;
+                // If the theme does not define bottomSheetDialogTheme, the light bottom sheet
+                // style is used.
+                if (acc.getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, typedValue, true)) {
+                    defaultStyle = typedValue.resourceId;
+                }
+                r4.f_2 bottomSheetDialog = new r4.f_2(acc, defaultStyle);
+                bottomSheetDialog.u = true;
+                bottomSheetDialog.v = true;
+                bottomSheetDialog.A = new r4.d_2(bottomSheetDialog);
+                bottomSheetDialog.f().g(1);
+                TypedArray a = bottomSheetDialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge});
+                bottomSheetDialog.y = a.getBoolean(0, false);
+                a.recycle();
+                TypedArray a2 = bottomSheetDialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge});
+                bottomSheetDialog.y = a2.getBoolean(0, false);
+                a2.recycle();
+                // Inflated without a parent because setContentView on the dialog attaches it.
+                cmd = acc.getLayoutInflater().inflate(R.layout.layout_more_options, null);
+                bottomSheetDialog.setContentView(cmd);
+                bottomSheetDialog.setCancelable(true);
+                bottomSheetDialog.setCanceledOnTouchOutside(true);
+                bottomSheetDialog.show();
+                // Both buttons get the dialog so either one can dismiss it. 0 runs find and 1
+                // opens the language list.
+                cmd.findViewById(R.id.findWordButton).setOnClickListener(new FindWordClickListener(acc, bottomSheetDialog, 0));
+                cmd.findViewById(R.id.translateButton).setOnClickListener(new FindWordClickListener(acc, bottomSheetDialog, 1));
+                return;
+
+
+            case 1:
+                MainActivity acc1 = this.activity;
+                acc1.purchaseManager.a(acc1);
+                return;
+            case 2:
+                MainActivity acc2 = this.activity;
+                // When editorHelper.f reports it is showing, the click goes to editorHelper.c()
+                // and the keyboard is not raised.
+                if (acc2.editorHelper.f.isShowing()) {
+                    acc2.editorHelper.c();
+                } else {
+                    // Focus has to move to the input before the toggle, so the keyboard attaches
+                    // to it.
+                    MainActivity.binding.messageInput.requestFocus();
+                    InputMethodManager imm = (InputMethodManager) acc2.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (imm != null) {
+                        // If imm is null, the input still gets focus but no keyboard appears.
+                        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                    }
+
+                }
+                return;
+            case 3:
+                Context context2 = this.activity;
+                intent = new Intent(context2, SettingsActivity.class);
+                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing SettingsActivity on the
+                // stack is reused and every activity above it is closed.
+                intent.setFlags(67108864);
+                context2.startActivity(intent);
+                return;
+            case 4:
+                Context context3 = this.activity;
+
+                intent = new Intent(context3, History.class);
+                // Uses the same clear-top flag as the settings screen, here for History.
+                intent.setFlags(67108864);
+                context3.startActivity(intent);
+                return;
+            case 5:
+                MainActivity.binding.messageInput.setText("");
+                MainActivity acc3 = this.activity;
+                Vibrator vibrator = (Vibrator) acc3.getSystemService(Context.VIBRATOR_SERVICE);
+                // A 60 ms pulse at amplitude 2 on the 1–255 scale.
+                vibrator.vibrate(VibrationEffect.createOneShot(60L, 2));
+                // The application context is preferred; the activity is used only when it is null.
+                Context context4 = acc3.getApplicationContext();
+                if (context4 == null) {
+                    context4 = acc3;
+                }
+                m5.g_2 wrapped = new m5.g_2(context4);
+                acc3.animationHelper = new androidx.dynamicanimation.animation.d_2(wrapped);
+                acc3.animationHelper.z().d(new v2.f_2(acc3, 5));
+                m5.b_2 pending = acc3.helper;
+                // The second call runs only when acc3.helper has been set.
+                if (pending != null) {
+                    acc3.animationHelper.u(acc3, pending).d(new u3.i(18));
+                }
+                return;
+            case 6:
+                Context context6 = this.activity;
+                ClipboardManager clipboard = (ClipboardManager) context6.getSystemService(Context.CLIPBOARD_SERVICE);
+                if (clipboard != null && clipboard.hasPrimaryClip()) {
+                    ClipData clip = clipboard.getPrimaryClip();
+                    // Only the first clip item is read. A non-text item yields "", which leaves
+                    // the input empty.
+                    ClipData.Item item = clip.getItemAt(0);
+                    String clipboardText = item.getText() != null ? item.getText().toString() : "";
+                    // Clearing first means text watchers see an empty value before the pasted
+                    // text.
+                    MainActivity.binding.messageInput.setText("");
+                    MainActivity.binding.messageInput.setText(clipboardText);
+                } else {
+                    // This toast also shows when the clipboard service is unavailable.
+                    Toast.makeText(context6, "No text found in clipboard", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            case 7:
+                // Edit mode toggles only when the input has non-whitespace text; blank input is
+                // ignored without a message.
+                if (MainActivity.binding.messageInput.getText().toString().trim().length() != 0) {
+                    MainActivity.toggleEditMode(this.activity);
+                    return;
+                }
+                return;
+            case 8:
+                MainActivity acc4 = this.activity;
+                // Both API branches request RECORD_AUDIO only.
+                final String[] perms = Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.RECORD_AUDIO"} : new String[]{"android.permission.RECORD_AUDIO"};
+
+                boolean f = false;
+                // With no application context the check is skipped. f then stays false, and
+                // listening starts without a permission request.
+                if (acc4.getApplicationContext() != null) {
+                    int length = perms.length;
+                    for (int i = 0; i < length; i ++) {
+                        Context appContext = acc4.getApplicationContext();
+                        String perm = perms[i];
+                        int permissionState = f0.d_2.a(appContext, perm);
+                        // Any nonzero state counts as not granted, and the loop stops at the first
+                        // such permission.
+                        if (permissionState != 0) {
+                            f = true;
+                            break;
+                        }
+                    }
+                }
+                if (f) {
+                    // When a permission is missing, this tap issues the request and shows the
+                    // snackbar below, and it never starts listening.
+                    f0.d_2.h(acc4, perms, acc4.speechRequestCode);
+
+                    View cmdV = this.activity.findViewById(android.R.id.content);
+                    final String cmdResult = this.activity.getResources().getString(R.string.permission_message);
+                    ViewGroup group = null;
+
+                    // Walk up from the content view to a parent that can host the snackbar
+                    do {
+                        // A CoordinatorLayout is taken at once, and the content FrameLayout ends
+                        // the walk. Any other FrameLayout is kept as a fallback while the walk
+                        // continues to the root.
+                        if (cmdV instanceof CoordinatorLayout) {
+                            group = (ViewGroup) cmdV;
+                            break;
+                        } else if (cmdV instanceof FrameLayout) {
+                            if (cmdV.getId() == android.R.id.content) {
+                                group = (ViewGroup) cmdV;
+                                break;
+                            } else {
+                                group = (ViewGroup) cmdV;
+                            }
+                        }
+
+                        // Attempt to update the parent view
+                        if (cmdV != null) {
+                            ViewParent parent = cmdV.getParent();
+                            if (parent instanceof View) {
+                                cmdV = (View) parent;
+                            } else {
+                                cmdV = null;
+                            }
+                        }
+                    } while (cmdV != null);
+
+                    // Reached only when the chain holds no CoordinatorLayout or FrameLayout.
+                    if (group == null) {
+                        throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+                    }
+                    Context context_ = group.getContext();
+                    LayoutInflater layoutInflater = LayoutInflater.from(context_);
+                    final TypedArray styledAttributes = context_.obtainStyledAttributes(i5.k_2.B);
+                    final int firstStyleId = styledAttributes.getResourceId(0, -1);
+                    final int secondStyleId = styledAttributes.getResourceId(1, -1);
+                    styledAttributes.recycle();
+                    // Both theme attributes must resolve (not -1) to use the Material layout;
+                    // otherwise the design layout is inflated.
+                    final boolean useMaterialThemeColors =
+                            firstStyleId != -1 && secondStyleId != -1;
+                    final SnackbarContentLayout contentLayout = (SnackbarContentLayout) layoutInflater.inflate(useMaterialThemeColors
+                                    ? R.layout.mtrl_layout_snackbar_include
+                                    : R.layout.design_layout_snackbar_include, group, false);
+                    final i5.k_2 mSnackbar = new i5.k_2(context_, group, contentLayout, contentLayout);
+                    final SnackbarContentLayout mContentLayout = (SnackbarContentLayout) mSnackbar.i.getChildAt(0);
+                    final TextView mMessenger = mContentLayout.getMessageView();
+                    mMessenger.setText(cmdResult);
+                    com.google.android.material.datepicker.m_2 listener = new com.google.android.material.datepicker.m_2(this, 1);
+                    Button mActionView = mContentLayout.getActionView();
+
+                    // "GO" is a literal, so the else branch always runs and the action button is
+                    // always shown.
+                    if (TextUtils.isEmpty("GO")) {
+                        mActionView.setVisibility(View.GONE);
+                        mActionView.setOnClickListener(null);
+                        mSnackbar.A = false;
+                    } else {
+                        mSnackbar.A = true;
+                        mActionView.setVisibility(View.VISIBLE);
+                        mActionView.setText("GO");
+                        mActionView.setOnClickListener(new i5.j(mSnackbar, listener));
+                    }
+                    final int white = this.activity.getResources().getColor(android.R.color.white);
+                    mActionView.setTextColor(white);
+                    s2.h_2 manager = s2.h_2.m();
+
+                    // Display time, adjusted for accessibility services
+                    AccessibilityManager accessibilityManager = mSnackbar.z;
+                    int duration;
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        // The 4 bit is added to 3 only when an action button is shown.
+                        duration = f2.b0_2.b(accessibilityManager, (mSnackbar.A ? 4 : 0) | 3);
+                    } else if (mSnackbar.A && accessibilityManager.isTouchExplorationEnabled()) {
+                        duration = -2;
+                    } else {
+                        duration = 0;
+                    }
+
+                    i5.e_2 callback = mSnackbar.s;
+                    // The current and next entries are read and written only inside this block.
+                    synchronized (manager.k) {
+                        // When this snackbar already holds the current slot, only its duration
+                        // changes and its queued handler messages are removed.
+                        if (manager.p(callback)) {
+                            i5.m_2 current = (i5.m_2) manager.m;
+                            current.b = duration;
+                            ((Handler) manager.l).removeCallbacksAndMessages(current);
+                            manager.x((i5.m_2) manager.m);
+                        } else {
+                            i5.m_2 next = (i5.m_2) manager.n;
+                            // A pending entry for the same callback is updated in place, so
+                            // repeated taps do not queue a second entry.
+                            if (next != null && next.a.get() == callback) {
+                                ((i5.m_2) manager.n).b = duration;
+                            } else {
+                                manager.n = new i5.m_2(duration, callback);
+                            }
+                            i5.m_2 current = (i5.m_2) manager.m;
+                            // The current slot is cleared when it is empty or when
+                            // manager.d(current, 4) returns false.
+                            if (current == null || !manager.d(current, 4)) {
+                                manager.m = null;
+                                manager.y();
+                            }
+                        }
+                    }
+                    return;
+                }
+
+                // isListening makes the button a toggle: the first tap starts dictation and the
+                // next tap stops it.
+                if (!acc4.isListening) {
+                    acc4.isListening = true;
+                    acc4.speechRecognizer.startListening(acc4.recognizerIntent);
+                    // 8 is the value of View.GONE; the stop branch passes 0, the value of
+                    // View.VISIBLE.
+                    MainActivity.setPanelVisibility(MainActivity.binding.micPanel, 8);
+                    MainActivity.binding.micStatus.setVisibility(View.VISIBLE);
+                    MainActivity.binding.micIcon.setAlpha(1.0f);
+                    MainActivity.binding.micButton.setBackgroundResource(R.drawable.border_for_msg_action_active);
+                    this.activity.micPulseAnimator.start();
+                } else {
+                    acc4.isListening = false;
+                    acc4.speechRecognizer.stopListening();
+                    MainActivity.setPanelVisibility(MainActivity.binding.micPanel, 0);
+                    MainActivity.binding.micStatus.setVisibility(View.GONE);
+                    this.activity.setEmojiButtonBackground(MainActivity.binding.micButton);
+                    this.activity.micPulseAnimator.cancel();
+                    MainActivity.binding.micIcon.setAlpha(1.0f);
+                    MainActivity listening = this.activity;
+                    // Whether an ad loads after stopping depends on n7.a_2.i0.
+                    if (n7.a_2.i0(listening)) {
+                        listening.adLoader.b();
+                    }
+                }
+                return;
+
+            case 9:
+                MainActivity acc5 = this.activity;
+                acc5.setTextStyle(MainActivity.binding.styleDefault);
+                if (n7.a_2.i0(acc5)) {
+                    acc5.adLoader.b();
+                    return;
+                }
+                return;
+            case 10:
+                MainActivity acc6 = this.activity;
+                acc6.setTextStyle(MainActivity.binding.styleNone);
+                if (n7.a_2.i0(acc6)) {
+                    acc6.adLoader.b();
+                    return;
+                }
+                return;
+            case  11:
+                // The preview text is copied back into the input before the clear style is
+                // applied.
+                MainActivity.binding.messageInput.setText(MainActivity.binding.previewText.getText().toString());
+                this.activity.setTextStyle(MainActivity.binding.styleClear);
+                return;
+            case 12:
+                this.activity.setTextStyle(MainActivity.binding.styleUnderline);
+                return;
+            case 13:
+                this.activity.setTextStyle(MainActivity.binding.styleStrike);
+                return;
+            case 14:
+                this.activity.setTextStyle(MainActivity.binding.styleNone);
+                return;
+            case 15:
+                MainActivity activity3 = this.activity;
+
+
+                // Cases 15 and 16 differ only in the flag passed to showSaveDialog. Toast duration
+                // 1 is LENGTH_LONG.
+                if (MainActivity.binding.messageInput.getText().toString().trim().length() <= 0) {
+                    Toast.makeText(activity3, "Please write some message then save", 1).show();
+                    return;
+                } else {
+                    MainActivity.showSaveDialog(activity3, false);
+                    return;
+                }
+            case 16:
+                MainActivity activity4 = this.activity;
+                if (MainActivity.binding.messageInput.getText().toString().trim().length() <= 0) {
+                    Toast.makeText(activity4, "Please write some message then save", 1).show();
+                    return;
+                } else {
+                    MainActivity.showSaveDialog(activity4, true);
+                    return;
+                }
+            case 17:
+                this.activity.editorHelper.c();
+                return;
+            case 18:
+                MainActivity acc7 = this.activity;
+                TextView textView = MainActivity.binding.previewText;
+                ArrayList<Integer> matchIndices = acc7.matchIndices;
+                if (!matchIndices.isEmpty()) {
+                    // Steps back with wraparound, e.g. index 0 of 3 matches becomes (0 - 1 + 3) %
+                    // 3 = 2.
+                    acc7.currentMatchIndex = (acc7.currentMatchIndex - 1 + matchIndices.size()) % matchIndices.size();
+                    acc7.highlightMatches(textView);
+                    return;
+                }
+                return;
+            case 19:
+                MainActivity acc8 = this.activity;
+                if (MainActivity.binding.messageInput.getText().toString().trim().length() != 0) {
+                    // ready is true while speech is playing, so this tap stops it.
+                    if (acc8.ready) {
+                        MainActivity.setPanelVisibility(MainActivity.binding.speakPanel, 0);
+                        acc8.setEmojiButtonBackground(MainActivity.binding.speakButton);
+                        acc8.textToSpeech.stop();
+                        acc8.ready = false;
+                        acc8.speechPulseAnimator.cancel();
+
+
+                        MainActivity.binding.speakIcon.setAlpha(1.0f); // Reset to full opacity
+                        MainActivity.binding.speakStatus.setVisibility(View.GONE);
+                        return;
+                    } else {
+                        MainActivity.binding.messageInput.getText().toString();
+                        String textToSpeak = MainActivity.binding.messageInput.getText().toString().trim();
+                        if (textToSpeak.isEmpty()) {
+                            Toast.makeText(acc8, "Enter text to speak", 0).show();
+                        } else {
+                            MainActivity.binding.speakButton.setBackgroundResource(R.drawable.border_for_msg_action_active);
+                            // Speech always uses US English, whatever the device locale.
+                            acc8.textToSpeech.setLanguage(new Locale("en", "US") );
+
+
+                            ArrayList arrayList = new ArrayList();
+                            int length = textToSpeak.length();
+                            // Text is split into 3900-character chunks, one per speak call. For
+                            // example, 8000 characters become 0–3900, 3900–7800 and 7800–8000.
+                            for (int i3 = 0; i3 < length; i3 += 3900) {
+                                arrayList.add(textToSpeak.substring(i3,  Math.min(length, i3 + 3900)));
+                            }
+                            for (int i4 = 0; i4 < arrayList.size(); i4++) {
+                                HashMap hashMap = new HashMap();
+                                hashMap.put("utteranceId", "TTS_FINISHED_" + i4);
+                                // Queue mode 1 is QUEUE_ADD, so chunks play in order and do not
+                                // cut each other off. Ids run TTS_FINISHED_0, TTS_FINISHED_1, and
+                                // so on.
+                                acc8.textToSpeech.speak((String) arrayList.get(i4), 1, hashMap);
+                            }
+                            acc8.ready = true;
+                            // The progress listener receives the same chunk list that was queued.
+                            acc8.textToSpeech.setOnUtteranceProgressListener(new SpeechProgressListener(acc8, arrayList));
+
+                            MainActivity.setPanelVisibility(MainActivity.binding.speakPanel, 8);
+                        }
+                        acc8.speechPulseAnimator.start();
+                        MainActivity.binding.speakIcon.setAlpha(1.0f); // Reset to full opacity
+                        MainActivity.binding.speakStatus.setVisibility(View.VISIBLE);
+
+                    }
+                } else {
+                    // Toast duration 0 is LENGTH_SHORT.
+                    Toast.makeText(acc8, "Enter some text to speak", 0).show();
+                }
+                return;
+            case 20:
+                MainActivity acc9 = this.activity;
+                TextView textView2 = MainActivity.binding.previewText;
+                ArrayList<Integer> matchIndices2 = acc9.matchIndices;
+                if (!matchIndices2.isEmpty()) {
+                    // Steps forward with wraparound, e.g. index 2 of 3 matches becomes (2 + 1) % 3
+                    // = 0.
+                    acc9.currentMatchIndex = (acc9.currentMatchIndex + 1) % matchIndices2.size();
+                    acc9.highlightMatches(textView2);
+                    return;
+                }
+                return;
+            case 21:
+                MainActivity.showReplaceDialog(this.activity, true);
+                return;
+            // Every actionId not listed, including negative ones, opens the replace dialog with
+            // false; 21 passes true.
+            default:
+                MainActivity.showReplaceDialog(this.activity, false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.pelrarex.messageeditor;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * The object passed in must match type: an AlertDialog for 0 and a d1.m_2 otherwise, or the cast
+ * fails.
+ */
+public final class DismissOnCancelListener implements DialogInterface.OnCancelListener {
+
+    public final int type;
+    public final View.OnCreateContextMenuListener listener;
+
+    public DismissOnCancelListener(View.OnCreateContextMenuListener listener, int type) {
+        this.type = type;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        switch (this.type) {
+            case 0:
+                ((AlertDialog) this.listener).dismiss();
+                return;
+            default:
+
+                d1.m_2
+                        listener = (
+
+                        d1.m_2
+
+                ) this.listener;
+                Dialog dialog = listener.n0;
+                // The cancel is forwarded only when listener.n0 is non-null.
+                if (dialog != null) {
+                    listener. onCancel(dialog);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelrarex.messageeditor;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Refreshes the character counter after every edit, against a shown limit of 6000.
+ */
+public final class MessageTextWatcher implements TextWatcher {
+
+    public final MainActivity activity;
+
+    public MessageTextWatcher(MainActivity activity) {
+        this.activity = activity;
+        EditText input = MainActivity.binding.messageInput;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        int textLength = MainActivity.binding.messageInput.getText().toString().length();
+        MainActivity.binding.charCountView.setText(textLength + "\n----------\n6000");
+        // Warns on every edit at or over 6000 characters, but does not block further typing.
+        if (textLength >= 6000) {
+            Toast.makeText(this.activity, "Sorry message length can be up to 6000 characters", 1).show();
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

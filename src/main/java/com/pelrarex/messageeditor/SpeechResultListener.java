@@ -1,0 +1,78 @@
+package com.pelrarex.messageeditor;
+
+import android.os.Bundle;
+import android.speech.RecognitionListener;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+public final class SpeechResultListener implements RecognitionListener {
+
+    public final MainActivity activity;
+
+    public SpeechResultListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onBeginningOfSpeech() {
+    }
+
+    @Override
+    public final void onBufferReceived(byte[] bArr) {
+    }
+
+    @Override
+    public final void onEndOfSpeech() {
+    }
+
+    @Override
+    public final void onError(int i) {
+        // While dictation is on, an error restarts listening so dictation continues.
+        if (this.activity.isListening) {
+            Toast.makeText(this.activity, "please say something", Toast.LENGTH_SHORT).show();
+            MainActivity acc = this.activity;
+            acc.speechRecognizer.startListening(acc.recognizerIntent);
+        }
+    }
+
+    @Override
+    public final void onEvent(int i, Bundle bundle) {
+    }
+
+    @Override
+    public final void onPartialResults(Bundle bundle) {
+    }
+
+    @Override
+    public final void onReadyForSpeech(Bundle bundle) {
+    }
+
+    @Override
+    public final void onResults(Bundle bundle) {
+        // The key is SpeechRecognizer.RESULTS_RECOGNITION, and only the first, top-ranked result
+        // is used.
+        ArrayList<String> stringArrayList = bundle.getStringArrayList("results_recognition");
+        if (stringArrayList != null && !stringArrayList.isEmpty()) {
+            String thisSpeech = stringArrayList.get(0);
+            String currentText = MainActivity.binding.messageInput.getText().toString();
+            // Blank input is replaced by the result; otherwise the result is appended after a
+            // single space.
+            if (currentText.trim().isEmpty()) {
+                MainActivity.binding.messageInput.setText(thisSpeech);
+            } else {
+                MainActivity.binding.messageInput.setText(currentText + " " + thisSpeech);
+            }
+        }
+        MainActivity acc = this.activity;
+        // Listening restarts even when no result came back, and keeps restarting until isListening
+        // is cleared.
+        if (acc.isListening) {
+            acc.speechRecognizer.startListening(acc.recognizerIntent);
+        }
+    }
+
+    @Override
+    public final void onRmsChanged(float f) {
+    }
+}

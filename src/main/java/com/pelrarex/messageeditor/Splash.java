@@ -1,0 +1,37 @@
+package com.pelrarex.messageeditor;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+/**
+ * Launch screen. It applies the stored dark-mode choice, hands off to MainActivity and closes.
+ */
+public class Splash extends h.k_2 {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        SharedPreferences preferences = m1.x_2.a(getApplicationContext());
+        boolean mode = preferences.contains("ME_DARKMODE");
+        if (!mode) {
+            preferences.edit().putString("ME_DARKMODE", "OFF").apply();
+        }
+
+        // Only "ON" selects mode 2. Anything else, including the default just written, selects
+        // mode 1.
+        if (preferences.getString("ME_DARKMODE", "OFF").equals("ON")) {
+            h.r_2.k(2);
+        } else {
+            h.r_2.k(1);
+        }
+
+        setContentView(R.layout.activity_splash);
+        Intent myIntent = new Intent(this, MainActivity.class);
+        myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(myIntent);
+        // finish() removes the splash, so Back from MainActivity never returns here.
+        finish();
+    }
+}
