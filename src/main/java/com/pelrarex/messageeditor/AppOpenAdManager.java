@@ -13,6 +13,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
+import ads.AdUtils;
+
 /**
  * Holds at most one app-open ad. It is loaded on construction and shown when an activity starts or
  * the process comes to the foreground.
@@ -65,7 +67,7 @@ public final class AppOpenAdManager implements LifecycleObserver, Application.Ac
     public void onStart() {
         Activity activity = this.currentActivity;
         // The process-level start shows an ad only when a current activity is known.
-        if (activity != null && n7.a_2.i0(activity)) {
+        if (activity != null && AdUtils.shouldShowAds(activity)) {
             showAdIfAvailable();
             Log.d("qwe3easdas", "onStart");
         }
@@ -98,7 +100,7 @@ public final class AppOpenAdManager implements LifecycleObserver, Application.Ac
     @Override
     public final void onActivityStarted(Activity activity) {
         currentActivity = activity;
-        if (n7.a_2.i0(activity)) {
+        if (AdUtils.shouldShowAds(activity)) {
             showAdIfAvailable();
         }
     }

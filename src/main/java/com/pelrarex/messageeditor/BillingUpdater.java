@@ -15,9 +15,9 @@ import java.util.List;
  */
 public final class BillingUpdater {
 
-    public final HistoryBinding host;
+    public final PurchaseManager host;
 
-    public BillingUpdater(HistoryBinding binding) {
+    public BillingUpdater(PurchaseManager binding) {
         this.host = binding;
     }
 
@@ -26,7 +26,7 @@ public final class BillingUpdater {
     }
 
     public final void onProductDetailsResponse(z2.c_2 billingResult, u2.c_2 productsResult) {
-        HistoryBinding binding = host;
+        PurchaseManager binding = host;
         MainActivity activity = (MainActivity) binding.activity;
         // A non-zero a aborts with a toast and leaves the earlier product fields untouched.
         if (billingResult.a != 0) {
@@ -99,7 +99,7 @@ public final class BillingUpdater {
                 }
             }
         }
-        HistoryBinding binding = host;
+        PurchaseManager binding = host;
         Context context = (Context) binding.context;
         // The flag is written on every response, overwriting any earlier value, including with
         // false.

@@ -12,23 +12,23 @@ import com.google.android.gms.internal.consent_sdk.zzj;
  */
 public final class ConsentFlowListener implements p5.d_2 {
     public final zzj callback;
-    public final androidx.dynamicanimation.animation.d_2 host;
+    public final ConsentHolder host;
 
-    public ConsentFlowListener(androidx.dynamicanimation.animation.d_2 activity, zzj callback) {
+    public ConsentFlowListener(ConsentHolder activity, zzj callback) {
         this.host = activity;
         this.callback = callback;
     }
 
     @Override
     public final void a() {
-        androidx.dynamicanimation.animation.d_2 activity = host;
-        MainActivity mainActivity = (MainActivity) activity.l;
+        ConsentHolder activity = host;
+        MainActivity mainActivity = activity.activity;
         ConsentInitializer consentInitializer = new ConsentInitializer(activity, this.callback);
         zza instance = zza.a(mainActivity);
         // When instance.b().a() holds, ConsentInitializer runs at once with null. Otherwise it is
         // passed to the loader as both the success and the failure callback.
         if (instance.b().a()) {
-            consentInitializer.a(null);
+            consentInitializer.onConsentInfoUpdated(null);
         } else {
             instance.d().c();
             zzbq loader = instance.c();

@@ -14,10 +14,10 @@ import errors.ConsentError;
  * Consent-update callback that may start the ads SDK once the consent state allows it.
  */
 public final class ConsentInitializer implements ConsentInfoUpdateListener {
-    public final androidx.dynamicanimation.animation.d_2 adsHolder;
+    public final ConsentHolder adsHolder;
     public final zzj consentInformation;
 
-    public ConsentInitializer(androidx.dynamicanimation.animation.d_2 adsHolder, zzj consentInformation) {
+    public ConsentInitializer(ConsentHolder adsHolder, zzj consentInformation) {
         this.adsHolder = adsHolder;
         this.consentInformation = consentInformation;
     }
@@ -32,8 +32,8 @@ public final class ConsentInitializer implements ConsentInfoUpdateListener {
         // While a() returns false, this call leaves the ads SDK uninitialized.
         if (consentInformation.a()) {
             // The ads SDK is initialized only once.
-            if (!((AtomicBoolean) adsHolder.m).getAndSet(true)) {
-                MobileAds.initialize((MainActivity) adsHolder.l);
+            if (!((AtomicBoolean) adsHolder.adsInitialized).getAndSet(true)) {
+                MobileAds.initialize((MainActivity) adsHolder.activity);
             }
         }
     }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -33,14 +35,14 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         // toast still shows.
         if (preferences.contains("msgItems")) {
             MessageItem item = (MessageItem) msgItems.remove(position);
-            v5.m_2 jsonHelper = new v5.m_2();
+            Gson jsonHelper = new Gson();
             List<MessageItem> objects = msgItems;
             // The whole remaining list is serialized again and replaces the stored msgItems value.
-            String itemData = jsonHelper.e(objects);
+            String itemData = jsonHelper.toJson(objects);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("msgItems", itemData);
             editor.apply();
-            msgAdapter.a.b();
+            msgAdapter.notifyDataSetChanged();
             int count = objects.size();
             // An empty list reveals the empty_history placeholder, and any other count hides it.
             if (count > 0) {

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.vanniktech.emoji.EmojiImageView;
 
 import emoji.EmojiItem;
 import emojiview.EmojiSelectionHandler;
-import json.JsonHelper;
 import listeners.EmojiClickListener;
 import popup.EmojiVariantHolder;
 
@@ -37,10 +37,10 @@ public final class DeleteConfirmListener2 implements View.OnClickListener {
                     ((History)target).historyItems.clear();
                     // The empty list is written back instead of the key being removed, so a later
                     // load finds an empty list.
-                    final String json = new JsonHelper().toJson(history.historyItems);
+                    final String json = new Gson().toJson(history.historyItems);
                     // apply() writes in the background. The in-memory list is already cleared.
                     history.preferences.edit().putString("msgItems", json).apply();
-                    ((History)target).historyAdapter.a.b();
+                    ((History)target).historyAdapter.notifyDataSetChanged();
                     ((TextView)History.binding.emptyView).setVisibility(0);
                     Toast.makeText(history.getApplicationContext(), "All Message Deleted", 0).show();
                     ((Dialog)extra).cancel();

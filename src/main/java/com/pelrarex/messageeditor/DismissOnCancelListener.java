@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
  * The object passed in must match type: an AlertDialog for 0 and a d1.m_2 otherwise, or the cast
  * fails.
@@ -27,13 +29,13 @@ public final class DismissOnCancelListener implements DialogInterface.OnCancelLi
                 return;
             default:
 
-                d1.m_2
+                DialogFragment
                         listener = (
 
-                        d1.m_2
+                        DialogFragment
 
                 ) this.listener;
-                Dialog dialog = listener.n0;
+                Dialog dialog = listener.getDialog();
                 // The cancel is forwarded only when listener.n0 is non-null.
                 if (dialog != null) {
                     listener. onCancel(dialog);

@@ -4,6 +4,10 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * Handles the two bottom sheet buttons: actionId 0 finds a word, and any other value opens the
  * language list.
@@ -13,9 +17,9 @@ public final class FindWordClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     public final int actionId;
-    public final r4.f_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public FindWordClickListener(MainActivity activity, r4.f_2 dialog, int actionId) {
+    public FindWordClickListener(MainActivity activity, BottomSheetDialog dialog, int actionId) {
         this.actionId = actionId;
         this.activity = activity;
         this.dialog = dialog;
@@ -26,7 +30,7 @@ public final class FindWordClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 MainActivity acc = this.activity;
-                h.g0 dialog =  this.dialog;
+                AppCompatDialog dialog =  this.dialog;
                 // The bottom sheet is dismissed even when the input is blank.
                 if (MainActivity.binding.messageInput.getText().toString().trim().length() <= 0) {
                     Toast.makeText(acc, "Please write some message first to find any word", 1).show();
@@ -39,7 +43,7 @@ public final class FindWordClickListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity acc2 = this.activity;
-                h.g0 dialog2 = this.dialog;
+                AppCompatDialog dialog2 = this.dialog;
 
                 databinding.MainBinding binding = MainActivity.binding;
 

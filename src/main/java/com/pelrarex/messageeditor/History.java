@@ -14,34 +14,42 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.core.view.ViewCompat;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import q0.z0_2;
+import ads.AdUtils;
+import display.EdgeToEdgeHelper;
 
 /**
  * History screen. It shows the message list, an optional banner ad and purchase handling.
  */
-public class History extends h.k_2 {
+public class History extends AppCompatActivity {
     public RecyclerView historyList;
     public List<MessageItem> historyItems = new ArrayList<>();
     public SharedPreferences preferences;
     public MessageAdapter historyAdapter;
-    public androidx.dynamicanimation.animation.d_2 adManager;
-    public m5.b_2 pendingPurchase;
+    public ReviewManager adManager;
+    public ReviewInfo pendingPurchase;
     public SharedPreferences adPreferences;
 
     /**
@@ -53,35 +61,35 @@ public class History extends h.k_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c.r_2.a(this);
+        EdgeToEdgeHelper.enable(this);
 
         View view = getLayoutInflater().inflate(R.layout.activity_history, null, false);
         // missingId always names the view being checked, so the exception reports the first
         // required view not found.
         int missingId = R.id.appBar2;
         HistoryBinding inflated = null;
-        if ((MaterialToolbar) d4.e_2.k(view, R.id.appBar2) != null) {
+        if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.appBar2) != null) {
             missingId = R.id.empty_history;
-            TextView emptyHistory = (TextView) d4.e_2.k(view, R.id.empty_history);
+            TextView emptyHistory = (TextView) ViewBindings.findChildViewById(view, R.id.empty_history);
             if (emptyHistory != null) {
                 missingId = R.id.history_action_bar;
-                if ((ConstraintLayout) d4.e_2.k(view, R.id.history_action_bar) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.history_action_bar) != null) {
                     missingId = R.id.history_back;
-                    ImageView historyBack = (ImageView) d4.e_2.k(view, R.id.history_back);
+                    ImageView historyBack = (ImageView) ViewBindings.findChildViewById(view, R.id.history_back);
                     if (historyBack != null) {
                         missingId = R.id.history_clearall;
-                        TextView historyClearall = (TextView) d4.e_2.k(view, R.id.history_clearall);
+                        TextView historyClearall = (TextView) ViewBindings.findChildViewById(view, R.id.history_clearall);
                         if (historyClearall != null) {
                             missingId = R.id.history_title;
-                            if ((TextView) d4.e_2.k(view, R.id.history_title) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.history_title) != null) {
                                 missingId = R.id.list_history;
-                                RecyclerView listHistory = (RecyclerView) d4.e_2.k(view, R.id.list_history);
+                                RecyclerView listHistory = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_history);
                                 if (listHistory != null) {
                                     // The layout root must be a CoordinatorLayout; any other root
                                     // type fails here with a ClassCastException.
                                     CoordinatorLayout rootLayout = (CoordinatorLayout) view;
                                     missingId = R.id.top_ad_container_history;
-                                    FrameLayout topAdContainerHistory = (FrameLayout) d4.e_2.k(view, R.id.top_ad_container_history);
+                                    FrameLayout topAdContainerHistory = (FrameLayout) ViewBindings.findChildViewById(view, R.id.top_ad_container_history);
                                     if (topAdContainerHistory != null) {
                                         inflated = new HistoryBinding(rootLayout, emptyHistory, historyBack,
                                                 historyClearall, listHistory, topAdContainerHistory);
@@ -105,8 +113,8 @@ public class History extends h.k_2 {
         View rootView = findViewById(R.id.root_history);
         View appBar = findViewById(R.id.appBar2);
 
-        q0.d0_2.j(appBar, new MultiDispatcher(1));
-        q0.d0_2.j(rootView, new MultiDispatcher(2));
+        ViewCompat.setOnApplyWindowInsetsListener(appBar, new MultiDispatcher(1));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new MultiDispatcher(2));
 
         Window window = getWindow();
         window.setStatusBarColor(getColor(R.color.primaryDarkColor));
@@ -117,7 +125,7 @@ public class History extends h.k_2 {
             final WindowInsetsController insetsController = window.getInsetsController();
 
             if (insetsController != null) {
-                z0_2.s(insetsController);
+                insetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             }
         } else {
             window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
@@ -129,7 +137,7 @@ public class History extends h.k_2 {
         System.currentTimeMillis();
         adPreferences.getLong("ADEXPIRETIME", 111L);
         // The banner is built only when n7.a_2.i0 returns true; otherwise the container is hidden.
-        if (n7.a_2.i0(this)) {
+        if (AdUtils.shouldShowAds(this)) {
             FrameLayout adContainerView = (FrameLayout) binding.topAdContainerHistory;
             String bannerId = getResources().getString(R.string.main_topBanner);
             AdView mAdView = new AdView(this);
@@ -162,15 +170,10 @@ public class History extends h.k_2 {
             ((FrameLayout) binding.topAdContainerHistory).setVisibility(View.GONE);
         }
 
-        preferences = m1.x_2.a(getApplicationContext());
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
-        mLayoutManager.c(null);
-        // The flag is written, and m0() called, only when the value actually changes.
-        if (true != mLayoutManager.t) {
-            mLayoutManager.t = true;
-            mLayoutManager.m0();
-        }
-        mLayoutManager.b1(true);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
+        mLayoutManager.setReverseLayout(true);
+        mLayoutManager.setStackFromEnd(true);
         historyList = (RecyclerView) binding.listHistory;
         // Fixed size lets the list skip re-measuring itself when its contents change.
         historyList.setHasFixedSize(true);
@@ -195,14 +198,13 @@ public class History extends h.k_2 {
             context = History.this;
         }
 
-        m5.g_2 adConfig = new m5.g_2(context);
-        this.adManager = new androidx.dynamicanimation.animation.d_2(adConfig);
-        this.adManager.z().d(new l2.j(this, 5));
+        this.adManager = ReviewManagerFactory.create(context);
+        this.adManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(this, 5));
 
         // Only a purchase already held in pendingPurchase is passed to the ad manager.
-        m5.b_2 purchase = this.pendingPurchase;
+        ReviewInfo purchase = this.pendingPurchase;
         if (purchase != null) {
-            this.adManager.u(this, purchase).d(new u3.i(17));
+            this.adManager.launchReviewFlow(this, purchase).addOnCompleteListener(new ReviewFlowListener(this, 17));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 /**
  * Mode 0 reads saved history on the thread running it and posts a mode 1 loader to the handler in
@@ -39,7 +39,7 @@ public final class HistoryLoader implements Runnable {
                 if (history.preferences.contains("msgItems")) {
                     final String json = history.preferences.getString("msgItems", "NA");
                     if (!"NA".equals(json)) {
-                        historyItems = (List) new JsonHelper().fromJson(json, new History.ItemListToken().type);
+                        historyItems = (List) new Gson().fromJson(json, new HistoryTypeToken().getType());
                     }
                 }
                 // Binding runs in a second loader posted to the handler, so views are touched only

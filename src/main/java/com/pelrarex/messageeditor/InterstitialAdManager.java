@@ -6,16 +6,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class InterstitialAdManager {
     /**
      * Null until a load succeeds, and again after a failed load.
      */
     public InterstitialAd interstitialAd;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
-    public InterstitialAdManager(BaseActivity activity) {
+    public InterstitialAdManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ public final class InterstitialAdManager {
     }
 
     public void showAd() {
-        BaseActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
         EmojiApplication app = (EmojiApplication) activity.getApplicationContext();
         // Not ready: this starts a load and returns without waiting, so the ad can show only on a
         // later call.

@@ -42,7 +42,13 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.preference.PreferenceManager;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.activity;
@@ -52,6 +58,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.consent_sdk.zza;
 import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.EmojiPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,21 +71,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ads.AdUtils;
 import billing.BillingConnection;
 import callbacks.ConnectionCallback;
-import common.AppHelper;
 import consent.ConsentParams;
 import databinding.ActivityBindings;
 import display.EdgeToEdgeHelper;
-import editor.EditorManager;
-import editor.MessageEditorController;
-import insets.InsetsControllerApi20;
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi35;
-import insets.InsetsHelper;
-import permissions.PermissionHelper;
-import support.PreferenceHelper;
-import support.SoftKeyboardController;
-import ui.EditTextWrapper;
-import views.ViewLookup;
 
 /**
  * Main editor screen. It switches between an editable box (msgEdit) and a read-only view
@@ -89,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     public static ActivityBindings binding;
 
     public SharedPreferences prefs ;
-    public MessageEditorController editorHelper;
+    public EmojiPopup editorHelper;
     public int screenHeight;
     public ProgressDialog progressDialog;
     public List<MessageItem> items = new ArrayList<>();
@@ -103,8 +101,8 @@ public class MainActivity extends AppCompatActivity {
     public Intent speechIntent;                        // the speech recognition request
     public ObjectAnimator micPulseAnimator;
     public ObjectAnimator speechPulseAnimator;
-    public AppHelper helper;
-    public HistoryBinding purchaseManager;
+    public ReviewInfo helper;
+    public PurchaseManager purchaseManager;
     public InterstitialAdManager adLoader;
     public TextToSpeech textToSpeech;
     public boolean ready = false;
@@ -127,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public int currentMatchIndex = -1;
 
-    public androidx.dynamicanimation.animation.d_2 animationHelper;
+    public ReviewManager animationHelper;
 
     /**
      * Each of these is applied once in onResume and then reset, so the same text is not applied
@@ -233,50 +231,45 @@ public class MainActivity extends AppCompatActivity {
 
         window.setStatusBarColor(this.getColor(R.color.primaryDarkColor));
         View decorView = window.getDecorView();
-        SoftKeyboardController keyboardController = new SoftKeyboardController(decorView);
-        // Picks the insets controller by API level: 35 and up, 30 to 34, or below 30.
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new InsetsControllerApi35(window, keyboardController)
-                : sdkInt >= 30 ? new InsetsControllerApi30(window, keyboardController)
-                : new InsetsControllerApi20(window, keyboardController)).setLightStatusBars(false);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
 
         View rootView = findViewById(R.id.root_view);
         View appBar = findViewById(R.id.appBar);
         final MultiDispatcher margininsatapt = new MultiDispatcher(3);
-        InsetsHelper.setOnApplyWindowInsetsListener(appBar, margininsatapt);
-        InsetsHelper.setOnApplyWindowInsetsListener(rootView, new MultiDispatcher(4));
+        ViewCompat.setOnApplyWindowInsetsListener(appBar, margininsatapt);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new MultiDispatcher(4));
 
-        prefs = PreferenceHelper.getDefaultPreferences(getApplicationContext());
-        SharedPreferences pref = PreferenceHelper.getDefaultPreferences(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 
         /********************** for Consent form *******************************/
 
-        androidx.dynamicanimation.animation.d_2 helper = new androidx.dynamicanimation.animation.d_2(this);
+        ConsentHolder helper = new ConsentHolder(this);
         ConsentParams params = new ConsentParams();
-        MainActivity activity = (MainActivity) helper.l;
+        MainActivity activity = helper.activity;
 
         zzj consentInformation = zza.a(activity).b();
         consentInformation.b(activity,params,new ConsentFlowListener(helper,consentInformation),new MultiDispatcher(helper));
 
         // Initialize the Mobile Ads SDK once, as soon as ads may be requested
-        if (consentInformation.a() && !((AtomicBoolean) helper.m).getAndSet(true)) {
-            MobileAds.initialize((MainActivity) helper.l);
+        if (consentInformation.a() && !((AtomicBoolean) helper.adsInitialized).getAndSet(true)) {
+            MobileAds.initialize((MainActivity) helper.activity);
         }
 
 
 
         RelativeLayout relativeLayout = binding.rootView; // Retrieve the RelativeLayout
-        EditTextWrapper editTextWrapper = new EditTextWrapper(relativeLayout); // Wrap it
+        EmojiPopup.Builder editTextWrapper = EmojiPopup.Builder.fromRootView(relativeLayout); // Wrap it
 
         EditText editText = binding.msgEdit; // Retrieve the EditText
 
-        EditorManager.getInstance().ensureInitialized();
-        editorHelper = new MessageEditorController(editTextWrapper, editText); // Pass directly
+        EmojiManager.getInstance().verifyInstalled();
+        editorHelper = editTextWrapper.build(editText); // Pass directly
 
         int originalMaxLimit = 0;
         // The limit is clamped to be non-negative. With the value above it ends up 0.
-        editorHelper.maxLimit = Math.max(0, originalMaxLimit);
+        editorHelper.setPopupWindowHeight(Math.max(0, originalMaxLimit));
 
         // Focus is requested up front only on API 34 and below.
         if (Build.VERSION.SDK_INT <=34){
@@ -284,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         /********************** Set Purchase Handler *******************************/
-        purchaseManager = new HistoryBinding(this, this);
+        purchaseManager = new PurchaseManager(this, this);
         ((BillingConnection)purchaseManager.billingClient).startConnection(new ConnectionCallback(purchaseManager, 4));
 
         /*********************** Set Admob / Interstitial Ad ********************/
@@ -348,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // The task is posted to the main looper, so it runs on the UI thread 5 s after
                     // onCreate.
-                    handler.postDelayed(new androidx.dynamicanimation.animation.b_2(this, 6), delayMillis);
+                    handler.postDelayed(new StartupTask(this, 6), delayMillis);
 
                 }
             }
@@ -376,7 +369,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //  this will return the values of result
-        speechRecognizer.setRecognitionListener(new SpeechRecognitionListener(this));
+        speechRecognizer.setRecognitionListener(new SpeechResultListener(this));
 
         // Create a pulsing animation for the microphone button icon
         ObjectAnimator pulseAnimator = ObjectAnimator.ofFloat(binding.msgMicButtonActive, "alpha", 1f, 0.2f);
@@ -431,7 +424,7 @@ public class MainActivity extends AppCompatActivity {
 
         binding.msgPaste.setOnClickListener(new ActionClickListener(this, 6));
 
-        binding.msgEdit.addTextChangedListener(new CharLimitWatcher(this));
+        binding.msgEdit.addTextChangedListener(new MessageTextWatcher(this));
 
         binding.msgFullscreen.setOnClickListener(new ActionClickListener(this, 7));
 
@@ -468,8 +461,8 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 33) {
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Request code 101 is
             // checked in onRequestPermissionsResult.
-            if (PermissionHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
             }
         }
 
@@ -480,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
     private static <T extends View> T requireView(View root, int id) {
         // The cast is unchecked: if the caller's declared type differs from the real view class,
         // the ClassCastException is raised where the caller assigns the result.
-        T found = (T) ViewLookup.findChildViewById(root, id);
+        T found = (T) ViewBindings.findChildViewById(root, id);
         if (found == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -532,7 +525,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // If the popup is showing, it is dismissed and the soft keyboard is toggled.
-        if (mainActivity.editorHelper.popupWindow.isShowing()){
+        if (mainActivity.editorHelper.isShowing()){
             mainActivity.editorHelper.dismiss();
             InputMethodManager inputMethodManager = (InputMethodManager) mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
@@ -667,7 +660,7 @@ public class MainActivity extends AppCompatActivity {
             // The amounts are relative to the current scroll position, not absolute coordinates.
             int diffY = scrollY - currentScrollY;
 
-            nestedScrollView.u(diffX, diffY, false);
+            nestedScrollView.smoothScrollBy(diffX, diffY);
         }
     }
 
@@ -888,7 +881,7 @@ public class MainActivity extends AppCompatActivity {
     public final void setEmojiButtonBackground(View view) {
         // The night drawable is used only when the stored value is exactly "ON". A missing key
         // counts as "OFF".
-        if(PreferenceHelper.getDefaultPreferences(getApplicationContext()).getString("ME_DARKMODE","OFF").equals("ON")){
+        if(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("ME_DARKMODE","OFF").equals("ON")){
             view.setBackgroundResource(R.drawable.border_for_msg_emojis_innight);
 
         }else{

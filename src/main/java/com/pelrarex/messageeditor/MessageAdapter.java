@@ -13,26 +13,26 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import v1.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter over the saved messages: a() is the count, d() binds a row and e() inflates one.
  */
-public final class MessageAdapter extends v1.d0_2 {
+public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public History context;
     public SharedPreferences prefs;
     public List<MessageItem> messages;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return messages.size();
     }
 
     @Override
-    public final void d(z0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MessageViewHolder viewHolder = (MessageViewHolder) holder;
         TextView timeView = viewHolder.timeView;
-        View itemView = viewHolder.a;
+        View itemView = viewHolder.itemView;
         // Rows whose rendered text is 150 characters or longer show the read-more view.
         if (Html.fromHtml(messages.get(position).text).length() >= 150) {
             itemView.findViewById(R.id.msg_readmore_view).setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public final class MessageAdapter extends v1.d0_2 {
     }
 
     @Override
-    public final z0_2 e(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View parentView = LayoutInflater.from(context).inflate(R.layout.message_item, parent, false);
         MessageViewHolder viewHolder = new MessageViewHolder(parentView);
         viewHolder.messageView = (TextView) parentView.findViewById(R.id.msg_view);

@@ -3,12 +3,12 @@ package com.pelrarex.messageeditor;
 import android.view.View;
 import android.widget.TextView;
 
-import v1.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder. The adapter's e() fills messageView and timeView after construction.
  */
-public final class MessageViewHolder extends z0_2 {
+public final class MessageViewHolder extends RecyclerView.ViewHolder {
     public TextView messageView;
     public TextView timeView;
 

@@ -17,17 +17,22 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import q0.m1_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import databinding.MainBinding;
+import errors.ConsentError;
 
 /**
  * One class that serves several callback interfaces. kind selects the branch in the methods that
  * switch on it.
  */
-public final class MultiDispatcher implements p5.c_2, x5.o_2, q0.n_2, f2.m_2, j5.c0_2, n3.f_2 {
+public final class MultiDispatcher implements p5.c_2, x5.o_2, OnApplyWindowInsetsListener, f2.m_2, j5.c0_2, n3.f_2 {
 
     public final int kind;
 
-    public MultiDispatcher(androidx.dynamicanimation.animation.d_2 originHost) {
+    public MultiDispatcher(ConsentHolder originHost) {
         this.kind = 0;
     }
 
@@ -82,60 +87,60 @@ public final class MultiDispatcher implements p5.c_2, x5.o_2, q0.n_2, f2.m_2, j5
     }
 
     @Override
-    public void a(z2.r_2 error) {
+    public void a(ConsentError error) {
         // Consent errors are only logged.
-        Log.w("GDPR_DEBUG_CHECK", error.k + ": " + (String) error.l);
+        Log.w("GDPR_DEBUG_CHECK", error.code + ": " + (String) error.message);
     }
 
     @Override
-    public m1_2 j(View view, m1_2 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         HistoryBinding historyBinding;
-        d6.a_2 mainState;
+        MainBinding mainState;
         switch (kind) {
             case 1:
                 historyBinding = History.binding;
                 // Kinds 1, 3 and 5 set only the top padding, from the type-1 insets, and keep the
                 // other sides.
-                i0.c_2 insets = windowInsets.a.f(1);
-                int top = insets.b;
+                Insets insets = windowInsets.getInsets(1);
+                int top = insets.top;
                 view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
                 return windowInsets;
             case 2:
                 historyBinding = History.binding;
-                i0.c_2 ime = windowInsets.a.f(8);
-                i0.c_2 systemBars = windowInsets.a.f(519);
+                Insets ime = windowInsets.getInsets(8);
+                Insets systemBars = windowInsets.getInsets(519);
                 // Bottom padding takes the larger of the two values, so the taller one wins: 0 and
                 // 48 gives 48, while 700 and 48 gives 700.
-                int bottomPadding = Math.max(ime.d, systemBars.d);
+                int bottomPadding = Math.max(ime.bottom, systemBars.bottom);
                 // Side padding comes from the 519-mask insets, and the existing top padding is
                 // kept.
-                view.setPadding(systemBars.a, view.getPaddingTop(), systemBars.c, bottomPadding);
+                view.setPadding(systemBars.left, view.getPaddingTop(), systemBars.right, bottomPadding);
                 return windowInsets;
             case 3:
                 mainState = MainActivity.binding;
-                i0.c_2 insets2 = windowInsets.a.f(1);
-                int topPadding = insets2.b;
+                Insets insets2 = windowInsets.getInsets(1);
+                int topPadding = insets2.top;
                 view.setPadding(view.getPaddingLeft(), topPadding, view.getPaddingRight(), view.getPaddingBottom());
                 return windowInsets;
             case 4:
                 mainState = MainActivity.binding;
-                i0.c_2 ime2 = windowInsets.a.f(8);
-                i0.c_2 systemBars2 = windowInsets.a.f(519);
-                int bottomPadding2 = Math.max(ime2.d, systemBars2.d);
-                view.setPadding(systemBars2.a, view.getPaddingTop(), systemBars2.c, bottomPadding2);
+                Insets ime2 = windowInsets.getInsets(8);
+                Insets systemBars2 = windowInsets.getInsets(519);
+                int bottomPadding2 = Math.max(ime2.bottom, systemBars2.bottom);
+                view.setPadding(systemBars2.left, view.getPaddingTop(), systemBars2.right, bottomPadding2);
                 return windowInsets;
             case 5:
                 FrameLayout container = SettingsActivity.topAdContainer;
-                i0.c_2 insets3 = windowInsets.a.f(1);
-                int topPadding2 = insets3.b;
+                Insets insets3 = windowInsets.getInsets(1);
+                int topPadding2 = insets3.top;
                 view.setPadding(view.getPaddingLeft(), topPadding2, view.getPaddingRight(), view.getPaddingBottom());
                 return windowInsets;
             default:
                 FrameLayout container2 = SettingsActivity.topAdContainer;
-                i0.c_2 ime3 = windowInsets.a.f(8);
-                i0.c_2 systemBars3 = windowInsets.a.f(519);
-                int bottomPadding3 = Math.max(ime3.d, systemBars3.d);
-                view.setPadding(systemBars3.a, view.getPaddingTop(), systemBars3.c, bottomPadding3);
+                Insets ime3 = windowInsets.getInsets(8);
+                Insets systemBars3 = windowInsets.getInsets(519);
+                int bottomPadding3 = Math.max(ime3.bottom, systemBars3.bottom);
+                view.setPadding(systemBars3.left, view.getPaddingTop(), systemBars3.right, bottomPadding3);
                 return windowInsets;
         }
     }

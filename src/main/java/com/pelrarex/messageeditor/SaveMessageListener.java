@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +45,7 @@ public final class SaveMessageListener implements View.OnClickListener {
         // in-memory one. A null parse result becomes an empty list.
         if (acc.prefs.contains("msgItems")) {
             String string = acc.prefs.getString("msgItems", "[]");
-            acc.items = (List) new v5.m_2().b(string, new MainActivity$36().b);
+            acc.items = (List) new Gson().fromJson(string, new MessageItemListToken().getType());
             if (acc.items == null) {
                 acc.items = new ArrayList<>();
             }
@@ -60,9 +62,9 @@ public final class SaveMessageListener implements View.OnClickListener {
             Typeface styletypeface = MainActivity.binding.messageInput.getTypeface();
             // Apply tags based on typeface
             if (styletypeface.getStyle() == Typeface.BOLD) {
-                messageText = f0.n_2.e("<b>", messageText, "</b>");
+                messageText = "<b>" + messageText + "</b>";
             } else if (styletypeface.getStyle() == Typeface.ITALIC) {
-                messageText = f0.n_2.e("<i>", messageText, "</i>");
+                messageText = "<i>" + messageText + "</i>";
             }
 
             // Replace newline characters with <br>
@@ -76,7 +78,7 @@ public final class SaveMessageListener implements View.OnClickListener {
             messageItem.time = time;
 
             item.add(messageItem);
-            String json = new v5.m_2().e(acc.items);
+            String json = new Gson().toJson(acc.items);
             // The whole list is rewritten each time, and apply() writes it asynchronously.
             acc.prefs.edit().putString("msgItems", json).apply();
             Intent intent = new Intent(acc, History.class);

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.XmlResourceParser;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -17,29 +15,34 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import h.p0_2;
-
-import n.b3_2;
-
-import q0.z0_2;
+import ads.AdUtils;
+import display.EdgeToEdgeHelper;
+import fragments.BaseFragment;
 
 /**
  * Settings screen. It applies the stored dark-mode choice, hosts SettingsFragment, and shows
  * banner and interstitial ads when the gate allows.
  */
-public class SettingsActivity extends h.k_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     /**
      * The field is static, so it holds the ad container of the most recently created instance.
@@ -51,20 +54,20 @@ public class SettingsActivity extends h.k_2 {
     public final void onBackPressed() {
         // adController is created only when the ad gate passed in onCreate, which is why the gate
         // is checked again before showing.
-        super.onBackPressed();
-        if (n7.a_2.i0(this)) {
+        if (AdUtils.shouldShowAds(this)) {
             adController.showAd();
         }
+        super.onBackPressed();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c.r_2.a(this);
+        EdgeToEdgeHelper.enable(this);
 
         // Missing keys are seeded with "OFF", so later reads always find a stored value.
-        SharedPreferences preferences = m1.x_2.a(getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         boolean mode = preferences.contains("ME_DARKMODE");
         boolean value = preferences.contains("DARKMODE_VALUE");
         if (!mode) {
@@ -77,29 +80,29 @@ public class SettingsActivity extends h.k_2 {
 
         // Only the exact value "ON" selects mode 2; any other value selects mode 1.
         if (preferences.getString("ME_DARKMODE", "OFF").equals("ON")) {
-            h.r_2.k(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            h.r_2.k(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
 
         View view = getLayoutInflater().inflate(R.layout.settings_activity, null, false);
         int missingId = R.id.action_bar_appname;
         CoordinatorLayout rootLayout = null;
         boolean allViewsFound = false;
-        if ((TextView) d4.e_2.k(view, R.id.action_bar_appname) != null) {
+        if ((TextView) ViewBindings.findChildViewById(view, R.id.action_bar_appname) != null) {
             missingId = R.id.appBar3;
-            if ((MaterialToolbar) d4.e_2.k(view, R.id.appBar3) != null) {
+            if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.appBar3) != null) {
                 // rootLayout is set only after the first two checks pass. allViewsFound keeps a
                 // null root from reaching setContentView.
                 rootLayout = (CoordinatorLayout) view;
                 missingId = R.id.setting_action_bar_back;
-                if ((ImageView) d4.e_2.k(view, R.id.setting_action_bar_back) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.setting_action_bar_back) != null) {
                     missingId = R.id.setting_action_bar_root;
-                    if ((ConstraintLayout) d4.e_2.k(view, R.id.setting_action_bar_root) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.setting_action_bar_root) != null) {
                         missingId = R.id.settings;
-                        if ((FrameLayout) d4.e_2.k(view, R.id.settings) != null) {
+                        if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.settings) != null) {
                             missingId = R.id.settings_top_ad_container;
-                            if ((FrameLayout) d4.e_2.k(view, R.id.settings_top_ad_container) != null) {
+                            if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.settings_top_ad_container) != null) {
                                 allViewsFound = true;
                             }
                         }
@@ -116,8 +119,8 @@ public class SettingsActivity extends h.k_2 {
         View rootView = findViewById(R.id.root_setting);
         View appBar = findViewById(R.id.appBar3);
 
-        q0.d0_2.j(appBar, new MultiDispatcher(5));
-        q0.d0_2.j(rootView, new MultiDispatcher(6));
+        ViewCompat.setOnApplyWindowInsetsListener(appBar, new MultiDispatcher(5));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new MultiDispatcher(6));
 
         Window window = getWindow();
 
@@ -127,7 +130,7 @@ public class SettingsActivity extends h.k_2 {
             final WindowInsetsController insetsController = window.getInsetsController();
 
             if (insetsController != null) {
-                z0_2.s(insetsController);
+                insetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             }
         } else {
             window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
@@ -137,26 +140,24 @@ public class SettingsActivity extends h.k_2 {
         // The fragment is added only on a fresh start. After recreation the fragment manager
         // restores it, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            d1.g0 fragmentManager = ((d1.t_2) D.l).p;
-            d1.a_2 transaction = new d1.a_2(fragmentManager);
-            transaction.e(R.id.settings, new SettingsFragment(), null, 2);
-            transaction.d(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.settings, new SettingsFragment());
+            transaction.commit();
         }
-        p0_2 actionBar = o();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            b3_2 toolbarWrapper = (b3_2) actionBar.q;
-            int displayOptions = toolbarWrapper.b;
-            actionBar.t = true;
+            int displayOptions = actionBar.getDisplayOptions();
             // & binds tighter than |, so this sets bit 4 and keeps the other bits. For example,
             // 0b1010 becomes 0b1110.
-            toolbarWrapper.a(displayOptions & ~4 | 4);
+            actionBar.setDisplayOptions(displayOptions & ~4 | 4);
         }
 
         topAdContainer = (FrameLayout) findViewById(R.id.settings_top_ad_container);
         findViewById(R.id.setting_action_bar_back)
-                .setOnClickListener(new com.google.android.material.datepicker.m_2(this, 2));
+                .setOnClickListener(new NavigateClickListener(this, 2));
 
-        if (n7.a_2.i0(this)) {
+        if (AdUtils.shouldShowAds(this)) {
             FrameLayout adContainerView = topAdContainer;
             String bannerId = getResources().getString(R.string.main_topBanner);
             AdView mAdView = new AdView(this);
@@ -192,7 +193,7 @@ public class SettingsActivity extends h.k_2 {
      * Preference screen. It inflates root_preferences and wires the click handlers and the
      * dark-mode switch.
      */
-    public static class SettingsFragment extends m1.s_2 {
+    public static class SettingsFragment extends BaseFragment {
         public Preference sendMailPreference;
 
         public Preference rateAppPreference;
@@ -208,130 +209,74 @@ public class SettingsActivity extends h.k_2 {
         public SwitchPreference darkModeSwitch;
 
         @Override
-        public final void N(String s) {
-            m1.x_2 preferenceManager = this.f0_3;
+        public final void onCreatePreferences(Bundle savedInstanceState, String s) {
+            PreferenceManager preferenceManager = getPreferenceManager();
             if (preferenceManager == null) {
                 // The manager is set in super.onCreate, so this cannot run earlier.
                 throw new RuntimeException("This should be called after super.onCreate.");
             }
-            Context context = G();
-            // The flag is raised during inflation and binding. The editor collected meanwhile is
-            // applied once before the flag is lowered.
-            preferenceManager.e = true;
-            m1.w_2 preferenceInflater = new m1.w_2(context, preferenceManager);
-            XmlResourceParser xml = context.getResources().getXml(com.pelrarex.messageeditor.R.xml.root_preferences);
-            PreferenceGroup group;
-            try {
-                group = preferenceInflater.c(xml);
-            } finally {
-                xml.close();
-            }
-            PreferenceScreen screen = (PreferenceScreen) group;
+            Context context = requireContext();
+            PreferenceScreen screen = preferenceManager.inflateFromResource(context, com.pelrarex.messageeditor.R.xml.root_preferences, null);
             Preference preference = screen;
-            preference.k(preferenceManager);
-            SharedPreferences.Editor pendingEditor = preferenceManager.d;
-            if (pendingEditor != null) {
-                pendingEditor.apply();
-            }
-            preferenceManager.e = false;
             if (s != null) {
-                preference = screen.y(s);
+                preference = screen.findPreference(s);
                 // A key that is absent, or that names a preference which is not a
                 // PreferenceScreen, throws.
                 if (!(preference instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException(f0.n_2.e("Preference object with key ", s,
+                    throw new IllegalArgumentException("Preference object with key ".concat(s).concat(
                             " is not a PreferenceScreen"));
                 }
             }
             PreferenceScreen rootScreen = (PreferenceScreen) preference;
-            m1.x_2 currentManager = this.f0_3;
-            PreferenceGroup currentScreen = currentManager.g;
-            // Setting the same root again does nothing. Otherwise the old screen gets n() and a
-            // bind message is queued; hasMessages keeps at most one pending.
-            if (rootScreen != currentScreen) {
-                if (currentScreen != null) {
-                    currentScreen.n();
-                }
-                currentManager.g = rootScreen;
-                h0 = true;
-                if (i0) {
-                    Handler bindHandler = k0;
-                    if (!bindHandler.hasMessages(1)) {
-                        bindHandler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
+            setPreferenceScreen(rootScreen);
 
-            prefs = m1.x_2.a(g().getApplicationContext());
+            prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity().getApplicationContext());
 
             // These keys must match root_preferences exactly, including "sahreapp".
-            sendMailPreference = M("sendusemail");
-            shareAppPreference = M("sahreapp");
-            rateAppPreference = M("ratetheapp");
-            versionPreference = M("appversion");
-            removeAdsPreference = M("removeads");
-            darkModeSwitch = (SwitchPreference) M("darkmode");
+            sendMailPreference = findPreference("sendusemail");
+            shareAppPreference = findPreference("sahreapp");
+            rateAppPreference = findPreference("ratetheapp");
+            versionPreference = findPreference("appversion");
+            removeAdsPreference = findPreference("removeads");
+            darkModeSwitch = (SwitchPreference) findPreference("darkmode");
 
-            SharedPreferences entitlementsPrefs = g().getSharedPreferences("entitlements", Context.MODE_PRIVATE);
+            SharedPreferences entitlementsPrefs = requireActivity().getSharedPreferences("entitlements", Context.MODE_PRIVATE);
             boolean adFreeActive = entitlementsPrefs.getBoolean("ad_free_active", false);
 
             if (true) {
                 Preference removeAds = removeAdsPreference;
-                // The flag changes only when it differs. Queued copies of the adapter's update
-                // runnable are removed first, so only one update runs.
-                if (!removeAds.G) {
-                    removeAds.G = true;
-                    m1.v_2 adapter = removeAds.Q;
-                    if (adapter != null) {
-                        Handler handler = adapter.h;
-                        com.facebook.ads.d_2 updateRunnable = adapter.i;
-                        handler.removeCallbacks(updateRunnable);
-                        handler.post(updateRunnable);
-                    }
-                }
+                removeAds.setVisible(true);
             } else {
                 Preference removeAds = removeAdsPreference;
-                if (removeAds.G) {
-                    removeAds.G = false;
-                    m1.v_2 adapter = removeAds.Q;
-                    if (adapter != null) {
-                        Handler handler = adapter.h;
-                        com.facebook.ads.d_2 updateRunnable = adapter.i;
-                        handler.removeCallbacks(updateRunnable);
-                        handler.post(updateRunnable);
-                    }
-                }
+                removeAds.setVisible(false);
             }
 
             // If the package lookup fails, the empty default stays and the summary reads "App
             // Version: ".
             String versionName = "";
             try {
-                PackageInfo pInfo = i().getPackageManager().getPackageInfo(i().getPackageName(), 0);
+                PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
                 versionName = pInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            String versionSummary = androidx.work.a_2.o("App Version: ", versionName);
+            String versionSummary = "App Version: " + versionName;
             // The summary is written, and h() called, only when the text actually changed.
-            if (!TextUtils.equals(versionSummary, versionPreference.r)) {
-                versionPreference.r = versionSummary;
-                versionPreference.h();
+            if (!TextUtils.equals(versionSummary, versionPreference.getSummary())) {
+                versionPreference.setSummary(versionSummary);
             }
 
-            removeAdsPreference.p = new RemoveAdsClickListener(this);
+            removeAdsPreference.setOnPreferenceClickListener(new RemoveAdsClickListener(this));
 
-            sendMailPreference.p = new ContactUsClickListener(this);
+            sendMailPreference.setOnPreferenceClickListener(new ContactUsClickListener(this));
 
-            shareAppPreference.p = new ShareClickListener(this);
+            shareAppPreference.setOnPreferenceClickListener(new ShareClickListener(this));
 
-            rateAppPreference.p = new MarketClickListener(this);
+            rateAppPreference.setOnPreferenceClickListener(new MarketClickListener(this));
 
-            darkModeSwitch.o = new SettingsHolder(this);
-            // The value and D both come from DARKMODE_VALUE, which defaults to "OFF" when absent.
-            darkModeSwitch.v(prefs.getString("DARKMODE_VALUE", "OFF"));
-
-            darkModeSwitch.D = prefs.getString("DARKMODE_VALUE", "OFF");
+            darkModeSwitch.setOnPreferenceChangeListener(new SettingsHolder(this));
+            // The switch shows DARKMODE_VALUE, which defaults to "OFF" when absent.
+            darkModeSwitch.setChecked(prefs.getString("DARKMODE_VALUE", "OFF").equals("ON"));
         }
     }
 }

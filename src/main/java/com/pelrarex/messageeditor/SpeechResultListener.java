@@ -32,7 +32,7 @@ public final class SpeechResultListener implements RecognitionListener {
         if (this.activity.isListening) {
             Toast.makeText(this.activity, "please say something", Toast.LENGTH_SHORT).show();
             MainActivity acc = this.activity;
-            acc.speechRecognizer.startListening(acc.recognizerIntent);
+            acc.speechRecognizer.startListening(acc.speechIntent);
         }
     }
 
@@ -68,7 +68,7 @@ public final class SpeechResultListener implements RecognitionListener {
         // Listening restarts even when no result came back, and keeps restarting until isListening
         // is cleared.
         if (acc.isListening) {
-            acc.speechRecognizer.startListening(acc.recognizerIntent);
+            acc.speechRecognizer.startListening(acc.speechIntent);
         }
     }
 

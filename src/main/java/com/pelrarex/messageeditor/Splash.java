@@ -4,16 +4,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceManager;
+
 /**
  * Launch screen. It applies the stored dark-mode choice, hands off to MainActivity and closes.
  */
-public class Splash extends h.k_2 {
+public class Splash extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences preferences = m1.x_2.a(getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         boolean mode = preferences.contains("ME_DARKMODE");
         if (!mode) {
             preferences.edit().putString("ME_DARKMODE", "OFF").apply();
@@ -22,9 +26,9 @@ public class Splash extends h.k_2 {
         // Only "ON" selects mode 2. Anything else, including the default just written, selects
         // mode 1.
         if (preferences.getString("ME_DARKMODE", "OFF").equals("ON")) {
-            h.r_2.k(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            h.r_2.k(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
 
         setContentView(R.layout.activity_splash);

@@ -53,7 +53,8 @@ public final class TranslationTask extends AsyncTask {
 
                 // Encoding keeps spaces, '&' and non-ASCII text from breaking the query string.
                 String encodedChunk = URLEncoder.encode(chunk, "UTF-8");
-                String urlStr = "https://api.mymemory.translated.net/get?q=" + encodedChunk + "&langpair=en|" + lang;
+                // The endpoint is a setting (system property "translation.url"); the default is the public service.
+                String urlStr = System.getProperty("translation.url", "https://api.mymemory.translated.net/get") + "?q=" + encodedChunk + "&langpair=en|" + lang;
 
                 boolean success = false;
                 int attempts = 0;

@@ -4,42 +4,44 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.os.Build;
-import android.os.Handler;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
-import android.text.TextUtils;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
+import ads.AdUtils;
+
 /**
  * Single click handler for the main screen. actionId selects the action: 0–21 are handled
  * explicitly, and any other value falls through to the replace dialog.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
 
     public final int actionId;
     public final MainActivity activity;
 
-    public ButtonClickListener(MainActivity activity, int actionId) {
+    public ActionClickListener(MainActivity activity, int actionId) {
         this.actionId = actionId;
         this.activity = activity;
     }
@@ -58,17 +60,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (acc.getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, typedValue, true)) {
                     defaultStyle = typedValue.resourceId;
                 }
-                r4.f_2 bottomSheetDialog = new r4.f_2(acc, defaultStyle);
-                bottomSheetDialog.u = true;
-                bottomSheetDialog.v = true;
-                bottomSheetDialog.A = new r4.d_2(bottomSheetDialog);
-                bottomSheetDialog.f().g(1);
-                TypedArray a = bottomSheetDialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge});
-                bottomSheetDialog.y = a.getBoolean(0, false);
-                a.recycle();
-                TypedArray a2 = bottomSheetDialog.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge});
-                bottomSheetDialog.y = a2.getBoolean(0, false);
-                a2.recycle();
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(acc, defaultStyle);
                 // Inflated without a parent because setContentView on the dialog attaches it.
                 cmd = acc.getLayoutInflater().inflate(R.layout.layout_more_options, null);
                 bottomSheetDialog.setContentView(cmd);
@@ -84,14 +76,14 @@ public final class ButtonClickListener implements View.OnClickListener {
 
             case 1:
                 MainActivity acc1 = this.activity;
-                acc1.purchaseManager.a(acc1);
+                acc1.purchaseManager.launch(acc1);
                 return;
             case 2:
                 MainActivity acc2 = this.activity;
                 // When editorHelper.f reports it is showing, the click goes to editorHelper.c()
                 // and the keyboard is not raised.
-                if (acc2.editorHelper.f.isShowing()) {
-                    acc2.editorHelper.c();
+                if (acc2.editorHelper.isShowing()) {
+                    acc2.editorHelper.toggle();
                 } else {
                     // Focus has to move to the input before the toggle, so the keyboard attaches
                     // to it.
@@ -131,13 +123,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (context4 == null) {
                     context4 = acc3;
                 }
-                m5.g_2 wrapped = new m5.g_2(context4);
-                acc3.animationHelper = new androidx.dynamicanimation.animation.d_2(wrapped);
-                acc3.animationHelper.z().d(new v2.f_2(acc3, 5));
-                m5.b_2 pending = acc3.helper;
+                acc3.animationHelper = ReviewManagerFactory.create(context4);
+                acc3.animationHelper.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(acc3, 5));
+                ReviewInfo pending = acc3.helper;
                 // The second call runs only when acc3.helper has been set.
                 if (pending != null) {
-                    acc3.animationHelper.u(acc3, pending).d(new u3.i(18));
+                    acc3.animationHelper.launchReviewFlow(acc3, pending).addOnCompleteListener(new ReviewFlowListener(acc3, 18));
                 }
                 return;
             case 6:
@@ -179,7 +170,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     for (int i = 0; i < length; i ++) {
                         Context appContext = acc4.getApplicationContext();
                         String perm = perms[i];
-                        int permissionState = f0.d_2.a(appContext, perm);
+                        int permissionState = ContextCompat.checkSelfPermission(appContext, perm);
                         // Any nonzero state counts as not granted, and the loop stops at the first
                         // such permission.
                         if (permissionState != 0) {
@@ -191,7 +182,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (f) {
                     // When a permission is missing, this tap issues the request and shows the
                     // snackbar below, and it never starts listening.
-                    f0.d_2.h(acc4, perms, acc4.speechRequestCode);
+                    ActivityCompat.requestPermissions(acc4, perms, acc4.speechRequestCode);
 
                     View cmdV = this.activity.findViewById(android.R.id.content);
                     final String cmdResult = this.activity.getResources().getString(R.string.permission_message);
@@ -229,82 +220,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (group == null) {
                         throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
                     }
-                    Context context_ = group.getContext();
-                    LayoutInflater layoutInflater = LayoutInflater.from(context_);
-                    final TypedArray styledAttributes = context_.obtainStyledAttributes(i5.k_2.B);
-                    final int firstStyleId = styledAttributes.getResourceId(0, -1);
-                    final int secondStyleId = styledAttributes.getResourceId(1, -1);
-                    styledAttributes.recycle();
-                    // Both theme attributes must resolve (not -1) to use the Material layout;
-                    // otherwise the design layout is inflated.
-                    final boolean useMaterialThemeColors =
-                            firstStyleId != -1 && secondStyleId != -1;
-                    final SnackbarContentLayout contentLayout = (SnackbarContentLayout) layoutInflater.inflate(useMaterialThemeColors
-                                    ? R.layout.mtrl_layout_snackbar_include
-                                    : R.layout.design_layout_snackbar_include, group, false);
-                    final i5.k_2 mSnackbar = new i5.k_2(context_, group, contentLayout, contentLayout);
-                    final SnackbarContentLayout mContentLayout = (SnackbarContentLayout) mSnackbar.i.getChildAt(0);
-                    final TextView mMessenger = mContentLayout.getMessageView();
-                    mMessenger.setText(cmdResult);
-                    com.google.android.material.datepicker.m_2 listener = new com.google.android.material.datepicker.m_2(this, 1);
-                    Button mActionView = mContentLayout.getActionView();
-
-                    // "GO" is a literal, so the else branch always runs and the action button is
-                    // always shown.
-                    if (TextUtils.isEmpty("GO")) {
-                        mActionView.setVisibility(View.GONE);
-                        mActionView.setOnClickListener(null);
-                        mSnackbar.A = false;
-                    } else {
-                        mSnackbar.A = true;
-                        mActionView.setVisibility(View.VISIBLE);
-                        mActionView.setText("GO");
-                        mActionView.setOnClickListener(new i5.j(mSnackbar, listener));
-                    }
+                    Snackbar mSnackbar = Snackbar.make(group, cmdResult, Snackbar.LENGTH_LONG);
+                    NavigateClickListener listener = new NavigateClickListener(this, 1);
+                    mSnackbar.setAction("GO", listener);
                     final int white = this.activity.getResources().getColor(android.R.color.white);
-                    mActionView.setTextColor(white);
-                    s2.h_2 manager = s2.h_2.m();
-
-                    // Display time, adjusted for accessibility services
-                    AccessibilityManager accessibilityManager = mSnackbar.z;
-                    int duration;
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        // The 4 bit is added to 3 only when an action button is shown.
-                        duration = f2.b0_2.b(accessibilityManager, (mSnackbar.A ? 4 : 0) | 3);
-                    } else if (mSnackbar.A && accessibilityManager.isTouchExplorationEnabled()) {
-                        duration = -2;
-                    } else {
-                        duration = 0;
-                    }
-
-                    i5.e_2 callback = mSnackbar.s;
-                    // The current and next entries are read and written only inside this block.
-                    synchronized (manager.k) {
-                        // When this snackbar already holds the current slot, only its duration
-                        // changes and its queued handler messages are removed.
-                        if (manager.p(callback)) {
-                            i5.m_2 current = (i5.m_2) manager.m;
-                            current.b = duration;
-                            ((Handler) manager.l).removeCallbacksAndMessages(current);
-                            manager.x((i5.m_2) manager.m);
-                        } else {
-                            i5.m_2 next = (i5.m_2) manager.n;
-                            // A pending entry for the same callback is updated in place, so
-                            // repeated taps do not queue a second entry.
-                            if (next != null && next.a.get() == callback) {
-                                ((i5.m_2) manager.n).b = duration;
-                            } else {
-                                manager.n = new i5.m_2(duration, callback);
-                            }
-                            i5.m_2 current = (i5.m_2) manager.m;
-                            // The current slot is cleared when it is empty or when
-                            // manager.d(current, 4) returns false.
-                            if (current == null || !manager.d(current, 4)) {
-                                manager.m = null;
-                                manager.y();
-                            }
-                        }
-                    }
+                    mSnackbar.setActionTextColor(white);
+                    mSnackbar.show();
                     return;
                 }
 
@@ -312,7 +233,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // next tap stops it.
                 if (!acc4.isListening) {
                     acc4.isListening = true;
-                    acc4.speechRecognizer.startListening(acc4.recognizerIntent);
+                    acc4.speechRecognizer.startListening(acc4.speechIntent);
                     // 8 is the value of View.GONE; the stop branch passes 0, the value of
                     // View.VISIBLE.
                     MainActivity.setPanelVisibility(MainActivity.binding.micPanel, 8);
@@ -330,8 +251,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     MainActivity.binding.micIcon.setAlpha(1.0f);
                     MainActivity listening = this.activity;
                     // Whether an ad loads after stopping depends on n7.a_2.i0.
-                    if (n7.a_2.i0(listening)) {
-                        listening.adLoader.b();
+                    if (AdUtils.shouldShowAds(listening)) {
+                        listening.adLoader.showAd();
                     }
                 }
                 return;
@@ -339,16 +260,16 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 9:
                 MainActivity acc5 = this.activity;
                 acc5.setTextStyle(MainActivity.binding.styleDefault);
-                if (n7.a_2.i0(acc5)) {
-                    acc5.adLoader.b();
+                if (AdUtils.shouldShowAds(acc5)) {
+                    acc5.adLoader.showAd();
                     return;
                 }
                 return;
             case 10:
                 MainActivity acc6 = this.activity;
                 acc6.setTextStyle(MainActivity.binding.styleNone);
-                if (n7.a_2.i0(acc6)) {
-                    acc6.adLoader.b();
+                if (AdUtils.shouldShowAds(acc6)) {
+                    acc6.adLoader.showAd();
                     return;
                 }
                 return;
@@ -390,7 +311,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
             case 17:
-                this.activity.editorHelper.c();
+                this.activity.editorHelper.toggle();
                 return;
             case 18:
                 MainActivity acc7 = this.activity;

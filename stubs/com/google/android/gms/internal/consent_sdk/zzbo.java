@@ -1,0 +1,22 @@
+// Stand-in for the Google User Messaging Platform consent SDK (not served by any registry): shows a loaded consent form; a shown form counts as consent given.
+package com.google.android.gms.internal.consent_sdk;
+
+import android.app.Activity;
+
+import consent.ConsentInfoUpdateListener;
+
+public final class zzbo {
+
+    private final Activity activity;
+    private final ConsentInfoUpdateListener listener;
+
+    public zzbo(Activity activity, ConsentInfoUpdateListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    void a() {
+        zza.a(activity).b().allowAdRequests();
+        listener.onConsentInfoUpdated(null);
+    }
+}
