@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchTest {
     @Test
     public void splashOpensMainActivityWithItsEditor() {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Splash splash = AppDriver.startSplash();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -36,7 +36,7 @@ public class LaunchTest {
     public void splashAppliesTheStoredDarkMode() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("ME_DARKMODE", "ON").apply();
-        Robolectric.buildActivity(Splash.class).setup();
+        AppDriver.startSplash();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 }

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
-import java.lang.reflect.Field;
-import java.util.Collection;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +25,6 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Activities of earlier tests stay registered in AppCompatDelegate; a night-mode change would recreate them.
-        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-        delegates.setAccessible(true);
-        ((Collection<?>) delegates.get(null)).clear();
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().clear().commit();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
