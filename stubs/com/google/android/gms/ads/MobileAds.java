@@ -10,17 +10,14 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public final class MobileAds {
 
-    private static volatile boolean initialized;
     /** For tests only: how often the one-argument form (the consent flow's) was called. */
     public static volatile int activityInitializations;
 
     public static void initialize(Context context) {
-        initialized = true;
         activityInitializations++;
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        initialized = true;
         if (listener != null) {
             InitializationStatus status = new InitializationStatus();
             new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
