@@ -72,7 +72,7 @@ public class BillingConnection {
             z2.g_2 product = new z2.g_2(id);
             for (String offerId : OFFERS) {
                 z2.f_2 offer = new z2.f_2(offerId);
-                offer.c.k.add(new z2.e_2("-"));
+                offer.c.k.add(new z2.e_2());
                 product.h.add(offer);
             }
             products.add(product);

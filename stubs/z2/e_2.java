@@ -2,9 +2,4 @@
 package z2;
 
 public class e_2 {
-    public final String formattedPrice;
-
-    public e_2(String formattedPrice) {
-        this.formattedPrice = formattedPrice;
-    }
 }

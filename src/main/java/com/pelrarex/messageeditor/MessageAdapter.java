@@ -69,8 +69,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public static String formatDate(String dateTime, String pattern) {
         try {
-            // The stored format has no am/pm field, so hh values parse as morning times.
-            DateFormat srcDf = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+            DateFormat srcDf = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
             Date date = srcDf.parse(dateTime);
             SimpleDateFormat df = new SimpleDateFormat(pattern.trim());
             return df.format(date);

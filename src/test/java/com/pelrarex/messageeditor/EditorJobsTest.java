@@ -58,6 +58,9 @@ public class EditorJobsTest {
     private void assertEditMode(boolean editing) {
         assertEquals(editing ? View.VISIBLE : View.GONE, MainActivity.binding.msgEditContainer.getVisibility());
         assertEquals(editing ? View.GONE : View.VISIBLE, MainActivity.binding.msgViewContainer.getVisibility());
+        // The edit-mode rows (Clear … More, Paste … Save) show only in edit mode.
+        assertEquals(editing, MainActivity.binding.msgTools.isShown());
+        assertEquals(editing, MainActivity.binding.msgPaste.isShown());
     }
 
     @Test

@@ -138,7 +138,7 @@ public class SaveHistoryTest {
         assertTrue(item(h, 2).getTop() < item(h, 1).getTop() && item(h, 1).getTop() < item(h, 0).getTop());
         assertEquals("Old", text(h, 0, R.id.msg_view));
         assertEquals("01-02-2020 09:30 PM", text(h, 0, R.id.msg_time_view));
-        assertEquals("TODAY 07:05 AM", text(h, 1, R.id.msg_time_view));
+        assertEquals("TODAY 07:05 PM", text(h, 1, R.id.msg_time_view));
         assertEquals(VISIBLE, row(h, 1, R.id.msg_readmore_view).getVisibility());
         assertEquals(GONE, row(h, 2, R.id.msg_readmore_view).getVisibility());
     }

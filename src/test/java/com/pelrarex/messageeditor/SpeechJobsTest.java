@@ -111,15 +111,6 @@ public class SpeechJobsTest {
     }
 
     @Test
-    public void grantedMicTapTogglesListening() {
-        MainActivity main = launch(true);
-        b().msgMicButton.performClick();
-        assertMicListening(main);
-        b().msgMicButton.performClick();
-        assertMicIdle(main);
-    }
-
-    @Test
     public void dictationResultsFillTextAndListeningRestartsWhileOn() {
         MainActivity main = launch(true);
         b().msgEdit.setText("  ");

@@ -1,18 +1,12 @@
-// Stand-in for the Google Mobile Ads SDK (not served by any registry): an ad error with a code and a message.
+// Stand-in for the Google Mobile Ads SDK (not served by any registry): an ad error and its message.
 package com.google.android.gms.ads;
 
 public class AdError {
 
-    private final int code;
     private final String message;
 
     public AdError(int code, String message) {
-        this.code = code;
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {
