@@ -59,8 +59,8 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         switch (kind) {
             case 0:
                 AppOpenAdManager appOpenAdManager = (AppOpenAdManager) owner;
-                // A failed show keeps appOpenAd, so loadAd returns early while that ad is under
-                // four hours old.
+                // A failed ad is dropped, so loadAd requests a fresh one.
+                appOpenAdManager.appOpenAd = null;
                 appOpenAdManager.isShowing = false;
                 appOpenAdManager.loadAd();
                 return;

@@ -34,7 +34,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ads.AdUtils;
@@ -184,8 +184,10 @@ public class History extends AppCompatActivity {
         final Handler mHandler = new Handler(Looper.getMainLooper());
         // Loading runs on one background thread. HistoryLoader gets a main-looper handler to reach
         // the UI thread.
-        Executor mExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService mExecutor = Executors.newSingleThreadExecutor();
         mExecutor.execute(new HistoryLoader(this, mHandler, 0));
+        // The loader still runs; the thread ends after it.
+        mExecutor.shutdown();
 
         ((ImageView) binding.historyBack).setOnClickListener(new HistoryClickListener(this, 0));
 

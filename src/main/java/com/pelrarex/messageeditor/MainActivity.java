@@ -679,10 +679,9 @@ public class MainActivity extends AppCompatActivity {
             }
             else {
                 ArrayList<String> result=data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                // The existing text is parsed again as HTML and joined as a plain String, so its
-                // formatting spans are lost. For example, "hello" plus "world" gives "hello
-                // world".
-                binding.msgEdit.setText(Html.fromHtml(String.valueOf(binding.msgEdit.getText()))+" "+result.get(0));
+                // The existing text is joined as a plain String, so its formatting spans are
+                // lost. For example, "hello" plus "world" gives "hello world".
+                binding.msgEdit.setText(String.valueOf(binding.msgEdit.getText())+" "+result.get(0));
             }
         }
 
@@ -714,6 +713,9 @@ public class MainActivity extends AppCompatActivity {
             // stop() ends any speech in progress before shutdown() releases the engine.
             textToSpeech.stop();
             textToSpeech.shutdown();
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
         }
         super.onDestroy();
     }

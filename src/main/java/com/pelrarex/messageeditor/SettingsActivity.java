@@ -45,7 +45,8 @@ import fragments.BaseFragment;
 public class SettingsActivity extends AppCompatActivity {
 
     /**
-     * The field is static, so it holds the ad container of the most recently created instance.
+     * The field is static, so it holds the ad container of the most recently created instance
+     * until that instance is destroyed.
      */
     public static FrameLayout topAdContainer;
     public InterstitialAdManager adController;
@@ -58,6 +59,12 @@ public class SettingsActivity extends AppCompatActivity {
             adController.showAd();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public final void onDestroy() {
+        topAdContainer = null;
+        super.onDestroy();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.pelrarex.messageeditor;
 
 import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.speech.SpeechRecognizer;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -28,10 +29,15 @@ public final class SpeechResultListener implements RecognitionListener {
 
     @Override
     public final void onError(int i) {
-        // While dictation is on, an error restarts listening so dictation continues.
+        // While dictation is on, no speech heard restarts listening so dictation continues; any
+        // other error (no network, busy recognizer...) stops dictation as a second tap does.
         if (this.activity.isListening) {
             Toast.makeText(this.activity, "please say something", Toast.LENGTH_SHORT).show();
             MainActivity acc = this.activity;
+            if (i != SpeechRecognizer.ERROR_NO_MATCH && i != SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
+                MainActivity.binding.micPanel.performClick();
+                return;
+            }
             acc.speechRecognizer.startListening(acc.speechIntent);
         }
     }

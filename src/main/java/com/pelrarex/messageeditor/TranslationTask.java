@@ -63,9 +63,10 @@ public final class TranslationTask extends AsyncTask {
                 while (!success && attempts < 3) {
                     // Each chunk gets at most 3 tries. A blank result counts as a try with no
                     // pause; an exception counts as a try after a 500 ms pause.
+                    HttpURLConnection con = null;
                     try {
                         URL url = new URL(urlStr);
-                        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                        con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");
                         con.setConnectTimeout(10000); // 10 seconds
                         con.setReadTimeout(10000);
@@ -94,6 +95,11 @@ public final class TranslationTask extends AsyncTask {
                         e.printStackTrace();
                         attempts++;
                         Thread.sleep(500); // Short delay before retry
+                    } finally {
+                        // Closes the connection and its stream whether the attempt worked or threw.
+                        if (con != null) {
+                            con.disconnect();
+                        }
                     }
                 }
 

@@ -139,6 +139,15 @@ public class SpeechJobsTest {
         assertEquals("hello big world late", b().msgEdit.getText().toString());
     }
 
+    @Test
+    public void dictationResultKeepsMultiLineTextWithMarkupCharacters() {
+        MainActivity main = launch(true);
+        b().msgEdit.setText("Dear Ann,\nbring 5 & <notes>");
+        Intent data = new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", new ArrayList<>(Arrays.asList("thanks")));
+        main.onActivityResult(111, MainActivity.RESULT_OK, data);
+        assertEquals("Dear Ann,\nbring 5 & <notes> thanks", b().msgEdit.getText().toString());
+    }
+
     private static void assertSpeakIdle(MainActivity main) {
         assertFalse(main.ready);
         assertEquals(VISIBLE, b().msgMicButton.getVisibility());
