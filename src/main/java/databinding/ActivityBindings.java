@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 /**
- * View binding of activity_main: every view by its id, plus the roles of MainBinding.
+ * View binding of activity_main: every view by its id.
  */
-public final class ActivityBindings extends MainBinding {
+public final class ActivityBindings {
     public final RelativeLayout root;
     public final LinearLayout adremoveButtonContainer;
     public final RelativeLayout clearAllButton;
@@ -70,11 +70,6 @@ public final class ActivityBindings extends MainBinding {
             RelativeLayout msgViewShareButton, NestedScrollView nestScroll, ImageView removeadsButton,
             RelativeLayout rootView, LinearLayout saveButton, ImageView settingButton,
             LinearLayout shareButton, FrameLayout topAdContainers) {
-        super(msgEdit, msgView, msgCountTextview, msgMicButton, msgMicButtonActiveText, msgMicButtonActive,
-                msgMicButtonActiveContainer, msgTextSpeechButton, msgTextSpeechButtonActiveText,
-                msgTextSpeechButtonActive, msgTextSpeechButtonActiveContainer, copyButton, shareButton,
-                msgViewEditButton, msgViewSaveButton, msgViewCopyButton, msgEditContainer, msgViewContainer,
-                adremoveButtonContainer);
         this.root = root;
         this.adremoveButtonContainer = adremoveButtonContainer;
         this.clearAllButton = clearAllButton;

@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // Focus has to move to the input before the toggle, so the keyboard attaches
                     // to it.
-                    MainActivity.binding.messageInput.requestFocus();
+                    MainActivity.binding.msgEdit.requestFocus();
                     InputMethodManager imm = (InputMethodManager) acc2.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         // If imm is null, the input still gets focus but no keyboard appears.
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 context3.startActivity(intent);
                 return;
             case 5:
-                MainActivity.binding.messageInput.setText("");
+                MainActivity.binding.msgEdit.setText("");
                 MainActivity acc3 = this.activity;
                 Vibrator vibrator = (Vibrator) acc3.getSystemService(Context.VIBRATOR_SERVICE);
                 // A 60 ms pulse at amplitude 2 on the 1–255 scale.
@@ -142,8 +142,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     String clipboardText = item.getText() != null ? item.getText().toString() : "";
                     // Clearing first means text watchers see an empty value before the pasted
                     // text.
-                    MainActivity.binding.messageInput.setText("");
-                    MainActivity.binding.messageInput.setText(clipboardText);
+                    MainActivity.binding.msgEdit.setText("");
+                    MainActivity.binding.msgEdit.setText(clipboardText);
                 } else {
                     // This toast also shows when the clipboard service is unavailable.
                     Toast.makeText(context6, "No text found in clipboard", Toast.LENGTH_SHORT).show();
@@ -152,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 // Edit mode toggles only when the input has non-whitespace text; blank input is
                 // ignored without a message.
-                if (MainActivity.binding.messageInput.getText().toString().trim().length() != 0) {
+                if (MainActivity.binding.msgEdit.getText().toString().trim().length() != 0) {
                     MainActivity.toggleEditMode(this.activity);
                     return;
                 }
@@ -236,19 +236,19 @@ public final class ActionClickListener implements View.OnClickListener {
                     acc4.speechRecognizer.startListening(acc4.speechIntent);
                     // 8 is the value of View.GONE; the stop branch passes 0, the value of
                     // View.VISIBLE.
-                    MainActivity.setPanelVisibility(MainActivity.binding.micPanel, 8);
-                    MainActivity.binding.micStatus.setVisibility(View.VISIBLE);
-                    MainActivity.binding.micIcon.setAlpha(1.0f);
-                    MainActivity.binding.micButton.setBackgroundResource(R.drawable.border_for_msg_action_active);
+                    MainActivity.setPanelVisibility(MainActivity.binding.msgMicButton, 8);
+                    MainActivity.binding.msgMicButtonActiveText.setVisibility(View.VISIBLE);
+                    MainActivity.binding.msgMicButtonActive.setAlpha(1.0f);
+                    MainActivity.binding.msgMicButtonActiveContainer.setBackgroundResource(R.drawable.border_for_msg_action_active);
                     this.activity.micPulseAnimator.start();
                 } else {
                     acc4.isListening = false;
                     acc4.speechRecognizer.stopListening();
-                    MainActivity.setPanelVisibility(MainActivity.binding.micPanel, 0);
-                    MainActivity.binding.micStatus.setVisibility(View.GONE);
-                    this.activity.setEmojiButtonBackground(MainActivity.binding.micButton);
+                    MainActivity.setPanelVisibility(MainActivity.binding.msgMicButton, 0);
+                    MainActivity.binding.msgMicButtonActiveText.setVisibility(View.GONE);
+                    this.activity.setEmojiButtonBackground(MainActivity.binding.msgMicButtonActiveContainer);
                     this.activity.micPulseAnimator.cancel();
-                    MainActivity.binding.micIcon.setAlpha(1.0f);
+                    MainActivity.binding.msgMicButtonActive.setAlpha(1.0f);
                     MainActivity listening = this.activity;
                     // Whether an ad loads after stopping depends on n7.a_2.i0.
                     if (AdUtils.shouldShowAds(listening)) {
@@ -259,7 +259,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 9:
                 MainActivity acc5 = this.activity;
-                acc5.setTextStyle(MainActivity.binding.styleDefault);
+                acc5.setTextStyle(MainActivity.binding.copyButton);
                 if (AdUtils.shouldShowAds(acc5)) {
                     acc5.adLoader.showAd();
                     return;
@@ -267,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 10:
                 MainActivity acc6 = this.activity;
-                acc6.setTextStyle(MainActivity.binding.styleNone);
+                acc6.setTextStyle(MainActivity.binding.shareButton);
                 if (AdUtils.shouldShowAds(acc6)) {
                     acc6.adLoader.showAd();
                     return;
@@ -276,17 +276,17 @@ public final class ActionClickListener implements View.OnClickListener {
             case  11:
                 // The preview text is copied back into the input before the clear style is
                 // applied.
-                MainActivity.binding.messageInput.setText(MainActivity.binding.previewText.getText().toString());
-                this.activity.setTextStyle(MainActivity.binding.styleClear);
+                MainActivity.binding.msgEdit.setText(MainActivity.binding.msgView.getText().toString());
+                this.activity.setTextStyle(MainActivity.binding.msgViewEditButton);
                 return;
             case 12:
-                this.activity.setTextStyle(MainActivity.binding.styleUnderline);
+                this.activity.setTextStyle(MainActivity.binding.msgViewSaveButton);
                 return;
             case 13:
-                this.activity.setTextStyle(MainActivity.binding.styleStrike);
+                this.activity.setTextStyle(MainActivity.binding.msgViewCopyButton);
                 return;
             case 14:
-                this.activity.setTextStyle(MainActivity.binding.styleNone);
+                this.activity.setTextStyle(MainActivity.binding.shareButton);
                 return;
             case 15:
                 MainActivity activity3 = this.activity;
@@ -294,7 +294,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Cases 15 and 16 differ only in the flag passed to showSaveDialog. Toast duration
                 // 1 is LENGTH_LONG.
-                if (MainActivity.binding.messageInput.getText().toString().trim().length() <= 0) {
+                if (MainActivity.binding.msgEdit.getText().toString().trim().length() <= 0) {
                     Toast.makeText(activity3, "Please write some message then save", 1).show();
                     return;
                 } else {
@@ -303,7 +303,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 16:
                 MainActivity activity4 = this.activity;
-                if (MainActivity.binding.messageInput.getText().toString().trim().length() <= 0) {
+                if (MainActivity.binding.msgEdit.getText().toString().trim().length() <= 0) {
                     Toast.makeText(activity4, "Please write some message then save", 1).show();
                     return;
                 } else {
@@ -315,7 +315,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 18:
                 MainActivity acc7 = this.activity;
-                TextView textView = MainActivity.binding.previewText;
+                TextView textView = MainActivity.binding.msgView;
                 ArrayList<Integer> matchIndices = acc7.matchIndices;
                 if (!matchIndices.isEmpty()) {
                     // Steps back with wraparound, e.g. index 0 of 3 matches becomes (0 - 1 + 3) %
@@ -327,26 +327,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 19:
                 MainActivity acc8 = this.activity;
-                if (MainActivity.binding.messageInput.getText().toString().trim().length() != 0) {
+                if (MainActivity.binding.msgEdit.getText().toString().trim().length() != 0) {
                     // ready is true while speech is playing, so this tap stops it.
                     if (acc8.ready) {
-                        MainActivity.setPanelVisibility(MainActivity.binding.speakPanel, 0);
-                        acc8.setEmojiButtonBackground(MainActivity.binding.speakButton);
+                        MainActivity.setPanelVisibility(MainActivity.binding.msgTextSpeechButton, 0);
+                        acc8.setEmojiButtonBackground(MainActivity.binding.msgTextSpeechButtonActiveContainer);
                         acc8.textToSpeech.stop();
                         acc8.ready = false;
                         acc8.speechPulseAnimator.cancel();
 
 
-                        MainActivity.binding.speakIcon.setAlpha(1.0f); // Reset to full opacity
-                        MainActivity.binding.speakStatus.setVisibility(View.GONE);
+                        MainActivity.binding.msgTextSpeechButtonActive.setAlpha(1.0f); // Reset to full opacity
+                        MainActivity.binding.msgTextSpeechButtonActiveText.setVisibility(View.GONE);
                         return;
                     } else {
-                        MainActivity.binding.messageInput.getText().toString();
-                        String textToSpeak = MainActivity.binding.messageInput.getText().toString().trim();
+                        MainActivity.binding.msgEdit.getText().toString();
+                        String textToSpeak = MainActivity.binding.msgEdit.getText().toString().trim();
                         if (textToSpeak.isEmpty()) {
                             Toast.makeText(acc8, "Enter text to speak", 0).show();
                         } else {
-                            MainActivity.binding.speakButton.setBackgroundResource(R.drawable.border_for_msg_action_active);
+                            MainActivity.binding.msgTextSpeechButtonActiveContainer.setBackgroundResource(R.drawable.border_for_msg_action_active);
                             // Speech always uses US English, whatever the device locale.
                             acc8.textToSpeech.setLanguage(new Locale("en", "US") );
 
@@ -370,11 +370,11 @@ public final class ActionClickListener implements View.OnClickListener {
                             // The progress listener receives the same chunk list that was queued.
                             acc8.textToSpeech.setOnUtteranceProgressListener(new SpeechProgressListener(acc8, arrayList));
 
-                            MainActivity.setPanelVisibility(MainActivity.binding.speakPanel, 8);
+                            MainActivity.setPanelVisibility(MainActivity.binding.msgTextSpeechButton, 8);
                         }
                         acc8.speechPulseAnimator.start();
-                        MainActivity.binding.speakIcon.setAlpha(1.0f); // Reset to full opacity
-                        MainActivity.binding.speakStatus.setVisibility(View.VISIBLE);
+                        MainActivity.binding.msgTextSpeechButtonActive.setAlpha(1.0f); // Reset to full opacity
+                        MainActivity.binding.msgTextSpeechButtonActiveText.setVisibility(View.VISIBLE);
 
                     }
                 } else {
@@ -384,7 +384,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 20:
                 MainActivity acc9 = this.activity;
-                TextView textView2 = MainActivity.binding.previewText;
+                TextView textView2 = MainActivity.binding.msgView;
                 ArrayList<Integer> matchIndices2 = acc9.matchIndices;
                 if (!matchIndices2.isEmpty()) {
                     // Steps forward with wraparound, e.g. index 2 of 3 matches becomes (2 + 1) % 3

@@ -3,7 +3,6 @@ package com.pelrarex.messageeditor;
 import android.app.AlertDialog;
 import android.view.View;
 
-import databinding.MainBinding;
 
 public final class DismissThenActionListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -16,7 +15,6 @@ public final class DismissThenActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainBinding binding = MainActivity.binding;
         // Dismissed first so the dialog is not left open once the purchase flow starts.
         dialog.dismiss();
         MainActivity activity = this.activity;

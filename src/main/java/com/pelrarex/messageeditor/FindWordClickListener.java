@@ -32,7 +32,7 @@ public final class FindWordClickListener implements View.OnClickListener {
                 MainActivity acc = this.activity;
                 AppCompatDialog dialog =  this.dialog;
                 // The bottom sheet is dismissed even when the input is blank.
-                if (MainActivity.binding.messageInput.getText().toString().trim().length() <= 0) {
+                if (MainActivity.binding.msgEdit.getText().toString().trim().length() <= 0) {
                     Toast.makeText(acc, "Please write some message first to find any word", 1).show();
                 } else {
                     // Edit mode is toggled before the find dialog opens.
@@ -45,7 +45,6 @@ public final class FindWordClickListener implements View.OnClickListener {
                 MainActivity acc2 = this.activity;
                 AppCompatDialog dialog2 = this.dialog;
 
-                databinding.MainBinding binding = MainActivity.binding;
 
                 // The bottom sheet is dismissed only after the language list is shown.
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(acc2);

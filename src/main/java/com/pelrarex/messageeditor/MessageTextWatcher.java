@@ -14,13 +14,13 @@ public final class MessageTextWatcher implements TextWatcher {
 
     public MessageTextWatcher(MainActivity activity) {
         this.activity = activity;
-        EditText input = MainActivity.binding.messageInput;
+        EditText input = MainActivity.binding.msgEdit;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        int textLength = MainActivity.binding.messageInput.getText().toString().length();
-        MainActivity.binding.charCountView.setText(textLength + "\n----------\n6000");
+        int textLength = MainActivity.binding.msgEdit.getText().toString().length();
+        MainActivity.binding.msgCountTextview.setText(textLength + "\n----------\n6000");
         // Warns on every edit at or over 6000 characters, but does not block further typing.
         if (textLength >= 6000) {
             Toast.makeText(this.activity, "Sorry message length can be up to 6000 characters", 1).show();

@@ -21,7 +21,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import databinding.MainBinding;
+import databinding.ActivityBindings;
 import errors.ConsentError;
 
 /**
@@ -95,7 +95,7 @@ public final class MultiDispatcher implements p5.c_2, x5.o_2, OnApplyWindowInset
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         HistoryBinding historyBinding;
-        MainBinding mainState;
+        ActivityBindings mainState;
         switch (kind) {
             case 1:
                 historyBinding = History.binding;

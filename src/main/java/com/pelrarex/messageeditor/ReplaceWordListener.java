@@ -37,11 +37,11 @@ public final class ReplaceWordListener implements View.OnClickListener {
         // A blank entry shows a toast and keeps the dialog open.
         if (!this.input.getText().toString().trim().isEmpty()) {
             if (this.replaceAll) {
-                this.activity.findAndHighlight(MainActivity.binding.previewText, this.input.getText().toString());
+                this.activity.findAndHighlight(MainActivity.binding.msgView, this.input.getText().toString());
             } else {
                 MainActivity acc = this.activity;
                 EditText editText = this.input;
-                TextView textView = MainActivity.binding.previewText;
+                TextView textView = MainActivity.binding.msgView;
                 ArrayList<Integer> indices = acc.matchIndices;
                 String str = textView.getText().toString();
                 String replacement = editText.getText().toString();
@@ -84,7 +84,7 @@ public final class ReplaceWordListener implements View.OnClickListener {
                     // Update TextView with replaced text
                     textView.setText(builder);
                     // Both the preview and the input receive the replaced text.
-                    MainActivity.binding.messageInput.setText(builder);
+                    MainActivity.binding.msgEdit.setText(builder);
 
                     // Reapply highlights after replacement
                     acc.findAndHighlight(textView, replacement);

@@ -33,7 +33,6 @@ public final class SaveMessageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        databinding.MainBinding binding = MainActivity.binding;
         long currentTimeMillis = System.currentTimeMillis();
         // Day first, 12-hour clock with an AM/PM marker, in the default locale.
         DateFormat dateFormat =  new SimpleDateFormat("dd-MM-yyyy hh:mm a");
@@ -52,14 +51,14 @@ public final class SaveMessageListener implements View.OnClickListener {
         } else {
             acc.items = new ArrayList<>();
         }
-        String editorMsg = MainActivity.binding.messageInput.getText().toString().trim(); // Trim spaces
+        String editorMsg = MainActivity.binding.msgEdit.getText().toString().trim(); // Trim spaces
         String messageText = editorMsg.toString();
 
         // Check if the message is empty
         if (messageText.isEmpty()) {
             Toast.makeText(acc, "Please write some message then save", Toast.LENGTH_LONG).show();
         } else {
-            Typeface styletypeface = MainActivity.binding.messageInput.getTypeface();
+            Typeface styletypeface = MainActivity.binding.msgEdit.getTypeface();
             // Apply tags based on typeface
             if (styletypeface.getStyle() == Typeface.BOLD) {
                 messageText = "<b>" + messageText + "</b>";
@@ -90,13 +89,13 @@ public final class SaveMessageListener implements View.OnClickListener {
             // hidden.
             if (this.showIndicator) {
                 Log.d("ttt","3");
-                if (MainActivity.binding.messageBar.getVisibility() == View.GONE) {
+                if (MainActivity.binding.msgEditContainer.getVisibility() == View.GONE) {
 
-                    MainActivity.binding.placeholderView.setVisibility(View.GONE);
+                    MainActivity.binding.msgViewContainer.setVisibility(View.GONE);
 
-                    MainActivity.binding.messageBar.setVisibility(View.VISIBLE);
+                    MainActivity.binding.msgEditContainer.setVisibility(View.VISIBLE);
 
-                    MainActivity.binding.actionBar.setVisibility(View.VISIBLE);
+                    MainActivity.binding.adremoveButtonContainer.setVisibility(View.VISIBLE);
                     Log.d("ttt","4");
                 }
             }

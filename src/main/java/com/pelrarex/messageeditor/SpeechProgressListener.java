@@ -36,10 +36,10 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
 
     private void stopped() {
         activity.ready = false;
-        MainActivity.setPanelVisibility(MainActivity.binding.speakPanel, View.VISIBLE);
-        activity.setEmojiButtonBackground(MainActivity.binding.speakButton);
+        MainActivity.setPanelVisibility(MainActivity.binding.msgTextSpeechButton, View.VISIBLE);
+        activity.setEmojiButtonBackground(MainActivity.binding.msgTextSpeechButtonActiveContainer);
         activity.speechPulseAnimator.cancel();
-        MainActivity.binding.speakIcon.setAlpha(1.0f);
-        MainActivity.binding.speakStatus.setVisibility(View.GONE);
+        MainActivity.binding.msgTextSpeechButtonActive.setAlpha(1.0f);
+        MainActivity.binding.msgTextSpeechButtonActiveText.setVisibility(View.GONE);
     }
 }

@@ -35,7 +35,7 @@ public final class SpeechResultListener implements RecognitionListener {
             Toast.makeText(this.activity, "please say something", Toast.LENGTH_SHORT).show();
             MainActivity acc = this.activity;
             if (i != SpeechRecognizer.ERROR_NO_MATCH && i != SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
-                MainActivity.binding.micPanel.performClick();
+                MainActivity.binding.msgMicButton.performClick();
                 return;
             }
             acc.speechRecognizer.startListening(acc.speechIntent);
@@ -61,13 +61,13 @@ public final class SpeechResultListener implements RecognitionListener {
         ArrayList<String> stringArrayList = bundle.getStringArrayList("results_recognition");
         if (stringArrayList != null && !stringArrayList.isEmpty()) {
             String thisSpeech = stringArrayList.get(0);
-            String currentText = MainActivity.binding.messageInput.getText().toString();
+            String currentText = MainActivity.binding.msgEdit.getText().toString();
             // Blank input is replaced by the result; otherwise the result is appended after a
             // single space.
             if (currentText.trim().isEmpty()) {
-                MainActivity.binding.messageInput.setText(thisSpeech);
+                MainActivity.binding.msgEdit.setText(thisSpeech);
             } else {
-                MainActivity.binding.messageInput.setText(currentText + " " + thisSpeech);
+                MainActivity.binding.msgEdit.setText(currentText + " " + thisSpeech);
             }
         }
         MainActivity acc = this.activity;

@@ -136,7 +136,7 @@ public final class TranslationTask extends AsyncTask {
         if (this.failed || toWhat == null || toWhat.isEmpty()) {
             Toast.makeText(this.activity, "Translation failed. Please try again.", Toast.LENGTH_SHORT).show();
         } else {
-            MainActivity.binding.messageEditText.setText(toWhat);
+            MainActivity.binding.msgEdit.setText(toWhat);
         }
     }
 

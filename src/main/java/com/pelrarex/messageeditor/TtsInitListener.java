@@ -3,7 +3,6 @@ package com.pelrarex.messageeditor;
 import android.speech.tts.TextToSpeech;
 import android.widget.Toast;
 
-import databinding.MainBinding;
 
 import java.util.Locale;
 
@@ -29,7 +28,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 Toast.makeText(activity, "Language not supported!", Toast.LENGTH_SHORT).show();
             }
         } else {
-            MainBinding binding = MainActivity.binding;
             activity.getClass();
 
             Toast.makeText(activity, "Text-to-Speech initialization failed!", Toast.LENGTH_SHORT).show();

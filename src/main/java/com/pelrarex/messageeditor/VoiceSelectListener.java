@@ -15,7 +15,7 @@ public final class VoiceSelectListener implements DialogInterface.OnClickListene
         MainActivity activity = this.activity;
         // which indexes languageCodes, so the dialog items must keep the same order.
         String lang = activity.languageCodes[which];
-        String text = MainActivity.binding.inputText.getText().toString();
+        String text = MainActivity.binding.msgEdit.getText().toString();
 
         // Whitespace-only input counts as empty and starts no translation.
         if (text.trim().isEmpty()) {

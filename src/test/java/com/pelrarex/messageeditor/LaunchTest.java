@@ -28,7 +28,7 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.msg_edit).getVisibility());
-        assertEquals("0\n----------\n6000", MainActivity.binding.charCountView.getText().toString());
+        assertEquals("0\n----------\n6000", MainActivity.binding.msgCountTextview.getText().toString());
         EmojiManager.getInstance().verifyInstalled();
     }
 
