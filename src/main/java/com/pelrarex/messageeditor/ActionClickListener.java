@@ -80,10 +80,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MainActivity acc2 = this.activity;
-                // When editorHelper.f reports it is showing, the click goes to editorHelper.c()
+                // When emojiPopup.f reports it is showing, the click goes to emojiPopup.c()
                 // and the keyboard is not raised.
-                if (acc2.editorHelper.isShowing()) {
-                    acc2.editorHelper.toggle();
+                if (acc2.emojiPopup.isShowing()) {
+                    acc2.emojiPopup.toggle();
                 } else {
                     // Focus has to move to the input before the toggle, so the keyboard attaches
                     // to it.
@@ -123,12 +123,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (context4 == null) {
                     context4 = acc3;
                 }
-                acc3.animationHelper = ReviewManagerFactory.create(context4);
-                acc3.animationHelper.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(acc3, 5));
-                ReviewInfo pending = acc3.helper;
-                // The second call runs only when acc3.helper has been set.
+                acc3.reviewManager = ReviewManagerFactory.create(context4);
+                acc3.reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(acc3, 5));
+                ReviewInfo pending = acc3.reviewInfo;
+                // The second call runs only when acc3.reviewInfo has been set.
                 if (pending != null) {
-                    acc3.animationHelper.launchReviewFlow(acc3, pending).addOnCompleteListener(new ReviewFlowListener(acc3, 18));
+                    acc3.reviewManager.launchReviewFlow(acc3, pending).addOnCompleteListener(new ReviewFlowListener(acc3, 18));
                 }
                 return;
             case 6:
@@ -259,7 +259,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 9:
                 MainActivity acc5 = this.activity;
-                acc5.setTextStyle(MainActivity.binding.copyButton);
+                acc5.onActionButtonClick(MainActivity.binding.copyButton);
                 if (AdUtils.shouldShowAds(acc5)) {
                     acc5.adLoader.showAd();
                     return;
@@ -267,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 10:
                 MainActivity acc6 = this.activity;
-                acc6.setTextStyle(MainActivity.binding.shareButton);
+                acc6.onActionButtonClick(MainActivity.binding.shareButton);
                 if (AdUtils.shouldShowAds(acc6)) {
                     acc6.adLoader.showAd();
                     return;
@@ -277,16 +277,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The preview text is copied back into the input before the clear style is
                 // applied.
                 MainActivity.binding.msgEdit.setText(MainActivity.binding.msgView.getText().toString());
-                this.activity.setTextStyle(MainActivity.binding.msgViewEditButton);
+                this.activity.onActionButtonClick(MainActivity.binding.msgViewEditButton);
                 return;
             case 12:
-                this.activity.setTextStyle(MainActivity.binding.msgViewSaveButton);
+                this.activity.onActionButtonClick(MainActivity.binding.msgViewSaveButton);
                 return;
             case 13:
-                this.activity.setTextStyle(MainActivity.binding.msgViewCopyButton);
+                this.activity.onActionButtonClick(MainActivity.binding.msgViewCopyButton);
                 return;
             case 14:
-                this.activity.setTextStyle(MainActivity.binding.shareButton);
+                this.activity.onActionButtonClick(MainActivity.binding.shareButton);
                 return;
             case 15:
                 MainActivity activity3 = this.activity;
@@ -311,7 +311,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 17:
-                this.activity.editorHelper.toggle();
+                this.activity.emojiPopup.toggle();
                 return;
             case 18:
                 MainActivity acc7 = this.activity;
@@ -328,12 +328,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 19:
                 MainActivity acc8 = this.activity;
                 if (MainActivity.binding.msgEdit.getText().toString().trim().length() != 0) {
-                    // ready is true while speech is playing, so this tap stops it.
-                    if (acc8.ready) {
+                    // isSpeaking is true while speech is playing, so this tap stops it.
+                    if (acc8.isSpeaking) {
                         MainActivity.setPanelVisibility(MainActivity.binding.msgTextSpeechButton, 0);
                         acc8.setEmojiButtonBackground(MainActivity.binding.msgTextSpeechButtonActiveContainer);
                         acc8.textToSpeech.stop();
-                        acc8.ready = false;
+                        acc8.isSpeaking = false;
                         acc8.speechPulseAnimator.cancel();
 
 
@@ -366,7 +366,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // so on.
                                 acc8.textToSpeech.speak((String) arrayList.get(i4), 1, hashMap);
                             }
-                            acc8.ready = true;
+                            acc8.isSpeaking = true;
                             // The progress listener receives the same chunk list that was queued.
                             acc8.textToSpeech.setOnUtteranceProgressListener(new SpeechProgressListener(acc8, arrayList));
 

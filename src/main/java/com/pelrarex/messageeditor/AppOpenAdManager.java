@@ -50,8 +50,8 @@ public final class AppOpenAdManager implements LifecycleObserver, Application.Ac
     }
 
     public final void showAdIfAvailable() {
-        // initialized is true while an interstitial is showing, so no app-open ad is shown then.
-        if (application.initialized) {
+        // No app-open ad is shown while an interstitial is showing.
+        if (application.interstitialShowing) {
             return;
         }
         // A missing or expired ad, or one already on screen, falls through to loadAd.

@@ -17,7 +17,7 @@ import ads.AdUtils;
  */
 public class EmojiApplication extends Application {
     public static final int ZERO = 0;
-    public boolean initialized = false;
+    public boolean interstitialShowing = false;
 
     @Override
     public final void onCreate() {

@@ -34,7 +34,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 Log.d("InterstitialAdManager", "Interstitial Ad dismissed.");
                 InterstitialAdManager interstitialAdManager = (InterstitialAdManager) owner;
                 interstitialAdManager.loadAd();
-                ((EmojiApplication) interstitialAdManager.activity.getApplicationContext()).initialized = false;
+                ((EmojiApplication) interstitialAdManager.activity.getApplicationContext()).interstitialShowing = false;
                 return;
         }
     }
@@ -49,7 +49,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 Log.d("InterstitialAdManager", "Interstitial Ad showed fullscreen.");
                 InterstitialAdManager interstitialAdManager = (InterstitialAdManager) owner;
                 interstitialAdManager.interstitialAd = null;
-                ((EmojiApplication) interstitialAdManager.activity.getApplicationContext()).initialized = true;
+                ((EmojiApplication) interstitialAdManager.activity.getApplicationContext()).interstitialShowing = true;
                 return;
         }
     }
@@ -68,7 +68,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 Log.d("InterstitialAdManager", "Interstitial Ad failed to show: " + adError.getMessage());
                 InterstitialAdManager interstitialAdManager = (InterstitialAdManager) owner;
                 interstitialAdManager.interstitialAd = null;
-                ((EmojiApplication) interstitialAdManager.activity.getApplicationContext()).initialized = false;
+                ((EmojiApplication) interstitialAdManager.activity.getApplicationContext()).interstitialShowing = false;
                 interstitialAdManager.loadAd();
                 return;
         }

@@ -48,8 +48,8 @@ public class History extends AppCompatActivity {
     public List<MessageItem> historyItems = new ArrayList<>();
     public SharedPreferences preferences;
     public MessageAdapter historyAdapter;
-    public ReviewManager adManager;
-    public ReviewInfo pendingPurchase;
+    public ReviewManager reviewManager;
+    public ReviewInfo reviewInfo;
     public SharedPreferences adPreferences;
 
     /**
@@ -200,13 +200,13 @@ public class History extends AppCompatActivity {
             context = History.this;
         }
 
-        this.adManager = ReviewManagerFactory.create(context);
-        this.adManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(this, 5));
+        this.reviewManager = ReviewManagerFactory.create(context);
+        this.reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(this, 5));
 
-        // Only a purchase already held in pendingPurchase is passed to the ad manager.
-        ReviewInfo purchase = this.pendingPurchase;
-        if (purchase != null) {
-            this.adManager.launchReviewFlow(this, purchase).addOnCompleteListener(new ReviewFlowListener(this, 17));
+        // Only a review info already held in reviewInfo is launched.
+        ReviewInfo pending = this.reviewInfo;
+        if (pending != null) {
+            this.reviewManager.launchReviewFlow(this, pending).addOnCompleteListener(new ReviewFlowListener(this, 17));
         }
     }
 }

@@ -38,8 +38,8 @@ public final class InterstitialAdManager {
             this.loadAd();
             return;
         }
-        // The application-wide initialized flag blocks a second show.
-        if (app.initialized) {
+        // The application-wide interstitialShowing flag blocks a second show.
+        if (app.interstitialShowing) {
             Log.d("InterstitialAdManager", "Interstitial already showing");
             return;
         }

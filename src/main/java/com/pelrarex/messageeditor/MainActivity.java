@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     public static ActivityBindings binding;
 
     public SharedPreferences prefs ;
-    public EmojiPopup editorHelper;
+    public EmojiPopup emojiPopup;
     public int screenHeight;
     public ProgressDialog progressDialog;
     public List<MessageItem> items = new ArrayList<>();
@@ -101,11 +101,11 @@ public class MainActivity extends AppCompatActivity {
     public Intent speechIntent;                        // the speech recognition request
     public ObjectAnimator micPulseAnimator;
     public ObjectAnimator speechPulseAnimator;
-    public ReviewInfo helper;
+    public ReviewInfo reviewInfo;
     public PurchaseManager purchaseManager;
     public InterstitialAdManager adLoader;
     public TextToSpeech textToSpeech;
-    public boolean ready = false;
+    public boolean isSpeaking = false;
 
 
 
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public int currentMatchIndex = -1;
 
-    public ReviewManager animationHelper;
+    public ReviewManager reviewManager;
 
     /**
      * Each of these is applied once in onResume and then reset, so the same text is not applied
@@ -235,8 +235,8 @@ public class MainActivity extends AppCompatActivity {
 
         View rootView = findViewById(R.id.root_view);
         View appBar = findViewById(R.id.appBar);
-        final MultiDispatcher margininsatapt = new MultiDispatcher(3);
-        ViewCompat.setOnApplyWindowInsetsListener(appBar, margininsatapt);
+        final MultiDispatcher appBarInsetsListener = new MultiDispatcher(3);
+        ViewCompat.setOnApplyWindowInsetsListener(appBar, appBarInsetsListener);
         ViewCompat.setOnApplyWindowInsetsListener(rootView, new MultiDispatcher(4));
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -260,16 +260,16 @@ public class MainActivity extends AppCompatActivity {
 
 
         RelativeLayout relativeLayout = binding.rootView; // Retrieve the RelativeLayout
-        EmojiPopup.Builder editTextWrapper = EmojiPopup.Builder.fromRootView(relativeLayout); // Wrap it
+        EmojiPopup.Builder emojiPopupBuilder = EmojiPopup.Builder.fromRootView(relativeLayout); // Wrap it
 
         EditText editText = binding.msgEdit; // Retrieve the EditText
 
         EmojiManager.getInstance().verifyInstalled();
-        editorHelper = editTextWrapper.build(editText); // Pass directly
+        emojiPopup = emojiPopupBuilder.build(editText); // Pass directly
 
         int originalMaxLimit = 0;
         // The limit is clamped to be non-negative. With the value above it ends up 0.
-        editorHelper.setPopupWindowHeight(Math.max(0, originalMaxLimit));
+        emojiPopup.setPopupWindowHeight(Math.max(0, originalMaxLimit));
 
         // Focus is requested up front only on API 34 and below.
         if (Build.VERSION.SDK_INT <=34){
@@ -525,8 +525,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // If the popup is showing, it is dismissed and the soft keyboard is toggled.
-        if (mainActivity.editorHelper.isShowing()){
-            mainActivity.editorHelper.dismiss();
+        if (mainActivity.emojiPopup.isShowing()){
+            mainActivity.emojiPopup.dismiss();
             InputMethodManager inputMethodManager = (InputMethodManager) mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * A medium-rectangle ad is added above the buttons only when ads are shown.
      */
-    public static void showSaveDialog(MainActivity activity, boolean isDarkMode) {
+    public static void showSaveDialog(MainActivity activity, boolean fromViewMode) {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_save_layout);
         dialog.getWindow().setLayout(-1, -2);
@@ -607,7 +607,7 @@ public class MainActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
         }
 
-        save.setOnClickListener(new SaveMessageListener(activity, isDarkMode, dialog));
+        save.setOnClickListener(new SaveMessageListener(activity, fromViewMode, dialog));
         cancel.setOnClickListener(new DialogDismissListener(dialog, 1));
         dialog.show();
     }
@@ -800,7 +800,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Dispatches on the clicked view's id. Ids that are not listed do nothing.
      */
-    public void setTextStyle(View view) {
+    public void onActionButtonClick(View view) {
         switch (view.getId()){
             case R.id.msg_view_edit_button:
                 if (binding.msgEditContainer.getVisibility() == View.GONE) {

@@ -11,23 +11,23 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 /**
- * Handles the find/replace dialog button. With replaceAll set, a click only searches for and
+ * Handles the find/replace dialog button. With isFind set, a click only searches for and
  * highlights the typed text.
  */
 public final class ReplaceWordListener implements View.OnClickListener {
 
     public final MainActivity activity;
     public final EditText input;
-    public final boolean replaceAll;
+    public final boolean isFind;
     public final CheckBox replaceAllCheck;
 
 
     public final Dialog dialog;
 
-    public ReplaceWordListener(MainActivity activity, EditText input, boolean replaceAll, CheckBox replaceAllCheck, Dialog dialog) {
+    public ReplaceWordListener(MainActivity activity, EditText input, boolean isFind, CheckBox replaceAllCheck, Dialog dialog) {
         this.activity = activity;
         this.input = input;
-        this.replaceAll = replaceAll;
+        this.isFind = isFind;
         this.replaceAllCheck = replaceAllCheck;
         this.dialog = dialog;
     }
@@ -36,7 +36,7 @@ public final class ReplaceWordListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A blank entry shows a toast and keeps the dialog open.
         if (!this.input.getText().toString().trim().isEmpty()) {
-            if (this.replaceAll) {
+            if (this.isFind) {
                 this.activity.findAndHighlight(MainActivity.binding.msgView, this.input.getText().toString());
             } else {
                 MainActivity acc = this.activity;

@@ -6,7 +6,7 @@ import com.google.android.play.core.review.ReviewInfo;
 
 /**
  * In-app review callbacks. Kind 5 keeps the ReviewInfo that requestReviewFlow returned on its host
- * (History.pendingPurchase or MainActivity.helper) for a later launch; any other kind runs after
+ * (History.reviewInfo or MainActivity.reviewInfo) for a later launch; any other kind runs after
  * launchReviewFlow and drops the used ReviewInfo, which is valid for one launch only.
  */
 public final class ReviewFlowListener implements OnCompleteListener {
@@ -23,9 +23,9 @@ public final class ReviewFlowListener implements OnCompleteListener {
         ReviewInfo info = kind == 5 && task.isSuccessful() ? (ReviewInfo) task.getResult() : null;
         if (kind != 5 || info != null) {
             if (host instanceof History) {
-                ((History) host).pendingPurchase = info;
+                ((History) host).reviewInfo = info;
             } else {
-                ((MainActivity) host).helper = info;
+                ((MainActivity) host).reviewInfo = info;
             }
         }
     }

@@ -22,12 +22,12 @@ import java.util.List;
 public final class SaveMessageListener implements View.OnClickListener {
 
     public final MainActivity activity;
-    public final boolean showIndicator;
+    public final boolean fromViewMode;
     public final Dialog dialog;
 
-    public SaveMessageListener(MainActivity activity, boolean showIndicator, Dialog dialog) {
+    public SaveMessageListener(MainActivity activity, boolean fromViewMode, Dialog dialog) {
         this.activity = activity;
-        this.showIndicator = showIndicator;
+        this.fromViewMode = fromViewMode;
         this.dialog = dialog;
     }
 
@@ -85,9 +85,9 @@ public final class SaveMessageListener implements View.OnClickListener {
             acc.startActivity(intent);
             Log.d("ttt","2");
 
-            // With the flag set, the message and action bars are shown only if the message bar was
+            // Saved from view mode: the editor and the remove-ads row come back if the editor was
             // hidden.
-            if (this.showIndicator) {
+            if (this.fromViewMode) {
                 Log.d("ttt","3");
                 if (MainActivity.binding.msgEditContainer.getVisibility() == View.GONE) {
 

@@ -35,7 +35,7 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
     }
 
     private void stopped() {
-        activity.ready = false;
+        activity.isSpeaking = false;
         MainActivity.setPanelVisibility(MainActivity.binding.msgTextSpeechButton, View.VISIBLE);
         activity.setEmojiButtonBackground(MainActivity.binding.msgTextSpeechButtonActiveContainer);
         activity.speechPulseAnimator.cancel();

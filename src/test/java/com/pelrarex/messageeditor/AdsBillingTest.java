@@ -175,10 +175,10 @@ public class AdsBillingTest {
     }
 
     private void assertShownAndReloaded(InterstitialAdManager ads) {
-        assertTrue(app.initialized);
+        assertTrue(app.interstitialShowing);
         assertNull(ads.interstitialAd);
         ShadowLooper.idleMainLooper();
-        assertFalse(app.initialized);
+        assertFalse(app.interstitialShowing);
         assertNotNull(ads.interstitialAd);
     }
 

@@ -83,7 +83,7 @@ public class EditorJobsTest {
         assertEquals("", MainActivity.binding.msgEdit.getText().toString());
         assertEquals("0\n----------\n6000", MainActivity.binding.msgCountTextview.getText().toString());
         assertEquals(60L, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        assertNotNull(main.animationHelper);
+        assertNotNull(main.reviewManager);
     }
 
     @Test
@@ -189,7 +189,7 @@ public class EditorJobsTest {
     private void keyboardOpened() throws Exception {
         Method opened = EmojiPopup.class.getDeclaredMethod("updateKeyboardStateOpened", int.class);
         opened.setAccessible(true);
-        opened.invoke(main.editorHelper, 800);
+        opened.invoke(main.emojiPopup, 800);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
@@ -197,15 +197,15 @@ public class EditorJobsTest {
     public void emojiButtonTogglesThePopupAndKeyboardButtonClosesIt() throws Exception {
         click(R.id.msg_emojis_button);
         keyboardOpened();
-        assertTrue(main.editorHelper.isShowing());
+        assertTrue(main.emojiPopup.isShowing());
         click(R.id.msg_keyboard_button);
-        assertFalse(main.editorHelper.isShowing());
+        assertFalse(main.emojiPopup.isShowing());
 
         click(R.id.msg_emojis_button);
         keyboardOpened();
-        assertTrue(main.editorHelper.isShowing());
+        assertTrue(main.emojiPopup.isShowing());
         click(R.id.msg_emojis_button);
-        assertFalse(main.editorHelper.isShowing());
+        assertFalse(main.emojiPopup.isShowing());
     }
 
     @Test
@@ -215,6 +215,6 @@ public class EditorJobsTest {
         click(R.id.msg_keyboard_button);
         assertTrue(MainActivity.binding.msgEdit.hasFocus());
         assertTrue(shadowOf(imm).isSoftInputVisible());
-        assertFalse(main.editorHelper.isShowing());
+        assertFalse(main.emojiPopup.isShowing());
     }
 }

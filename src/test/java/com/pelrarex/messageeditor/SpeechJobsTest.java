@@ -149,7 +149,7 @@ public class SpeechJobsTest {
     }
 
     private static void assertSpeakIdle(MainActivity main) {
-        assertFalse(main.ready);
+        assertFalse(main.isSpeaking);
         assertEquals(VISIBLE, b().msgMicButton.getVisibility());
         assertEquals(GONE, b().msgTextSpeechButtonActiveText.getVisibility());
         assertEquals(R.drawable.border_for_msg_emojis, backgroundRes(b().msgTextSpeechButtonActiveContainer));
@@ -166,7 +166,7 @@ public class SpeechJobsTest {
 
         assertEquals(Arrays.asList(x, y, z), tts.getSpokenTextList());
         assertEquals(TextToSpeech.QUEUE_ADD, tts.getQueueMode());
-        assertTrue(main.ready);
+        assertTrue(main.isSpeaking);
         assertEquals(GONE, b().msgMicButton.getVisibility());
         assertEquals(VISIBLE, b().msgTextSpeechButton.getVisibility());
         assertEquals(VISIBLE, b().msgTextSpeechButtonActiveText.getVisibility());
@@ -174,7 +174,7 @@ public class SpeechJobsTest {
         assertTrue(main.speechPulseAnimator.isRunning());
 
         tts.getUtteranceProgressListener().onDone("TTS_FINISHED_1");
-        assertTrue(main.ready);
+        assertTrue(main.isSpeaking);
         ShadowLooper.idleMainLooper();
         assertSpeakIdle(main);
     }
