@@ -57,21 +57,20 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.EmojiPopup;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.AdUtils;
 import billing.BillingConnection;
 import callbacks.ConnectionCallback;
-import consent.ConsentParams;
 import databinding.ActivityBindings;
 import display.EdgeToEdgeHelper;
 
@@ -246,15 +245,15 @@ public class MainActivity extends AppCompatActivity {
         /********************** for Consent form *******************************/
 
         ConsentHolder helper = new ConsentHolder(this);
-        ConsentParams params = new ConsentParams();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         MainActivity activity = helper.activity;
 
-        zzj consentInformation = zza.a(activity).b();
-        consentInformation.b(activity,params,new ConsentFlowListener(helper,consentInformation),new MultiDispatcher(helper));
+        ConsentInformation consentInformation = zza.a(activity).b();
+        consentInformation.requestConsentInfoUpdate(activity,params,new ConsentFlowListener(helper,consentInformation),new MultiDispatcher(helper));
 
         // Initialize the Mobile Ads SDK once, as soon as ads may be requested
-        if (consentInformation.a() && !((AtomicBoolean) helper.adsInitialized).getAndSet(true)) {
-            MobileAds.initialize((MainActivity) helper.activity);
+        if (consentInformation.canRequestAds() && !helper.adsInitialized.getAndSet(true)) {
+            MobileAds.initialize(helper.activity);
         }
 
 

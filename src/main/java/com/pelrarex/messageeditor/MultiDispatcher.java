@@ -22,13 +22,14 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import databinding.ActivityBindings;
-import errors.ConsentError;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /**
  * One class that serves several callback interfaces. kind selects the branch in the methods that
  * switch on it.
  */
-public final class MultiDispatcher implements p5.c_2, x5.o_2, OnApplyWindowInsetsListener, f2.m_2, j5.c0_2, n3.f_2 {
+public final class MultiDispatcher implements ConsentInformation.OnConsentInfoUpdateFailureListener, x5.o_2, OnApplyWindowInsetsListener, f2.m_2, j5.c0_2, n3.f_2 {
 
     public final int kind;
 
@@ -87,9 +88,9 @@ public final class MultiDispatcher implements p5.c_2, x5.o_2, OnApplyWindowInset
     }
 
     @Override
-    public void a(ConsentError error) {
+    public void onConsentInfoUpdateFailure(FormError error) {
         // Consent errors are only logged.
-        Log.w("GDPR_DEBUG_CHECK", error.code + ": " + (String) error.message);
+        Log.w("GDPR_DEBUG_CHECK", error.getErrorCode() + ": " + error.getMessage());
     }
 
     @Override

@@ -3,20 +3,20 @@ package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
 
-import consent.ConsentInfoUpdateListener;
+import com.google.android.ump.ConsentForm;
 
 public final class zzbo {
 
     private final Activity activity;
-    private final ConsentInfoUpdateListener listener;
+    private final ConsentForm.OnConsentFormDismissedListener listener;
 
-    public zzbo(Activity activity, ConsentInfoUpdateListener listener) {
+    public zzbo(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
     void a() {
         zza.a(activity).b().allowAdRequests();
-        listener.onConsentInfoUpdated(null);
+        listener.onConsentFormDismissed(null);
     }
 }

@@ -1,18 +1,18 @@
 // Stand-in for the Google User Messaging Platform consent SDK (not served by any registry): reports a consent form that failed to load.
 package com.google.android.gms.internal.consent_sdk;
 
-import consent.ConsentInfoUpdateListener;
-import errors.ConsentError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 public final class zzbp {
 
-    private final ConsentInfoUpdateListener listener;
+    private final ConsentForm.OnConsentFormDismissedListener listener;
 
-    public zzbp(ConsentInfoUpdateListener listener) {
+    public zzbp(ConsentForm.OnConsentFormDismissedListener listener) {
         this.listener = listener;
     }
 
     void a(int code, String message) {
-        listener.onConsentInfoUpdated(new ConsentError(code, message));
+        listener.onConsentFormDismissed(new FormError(code, message));
     }
 }

@@ -6,9 +6,10 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import consent.ConsentParams;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
-public final class zzj {
+public final class zzj implements ConsentInformation {
 
     private static final String CAN_REQUEST_ADS = "can_request_ads";
     private static final String FORM_PRESENTED = "form_presented";
@@ -19,16 +20,17 @@ public final class zzj {
         this.preferences = preferences;
     }
 
-    /** True once consent allows ad requests. */
-    public boolean a() {
+    @Override
+    public boolean canRequestAds() {
         return preferences.getBoolean(CAN_REQUEST_ADS, false);
     }
 
-    /** Requests a consent-info update; the result arrives later on the main thread. */
-    public void b(Activity activity, ConsentParams params, p5.d_2 success, p5.c_2 failure) {
+    @Override
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+            OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
         new Handler(Looper.getMainLooper()).post(() -> {
             allowAdRequests();
-            success.a();
+            success.onConsentInfoUpdateSuccess();
         });
     }
 
