@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
-import fragments.BaseFragment;
-import prefs.PreferenceClickHandler;
-
-public final class MarketClickListener implements PreferenceClickHandler {
+public final class MarketClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment settings;
 
     public MarketClickListener(SettingsActivity.SettingsFragment settings) {
@@ -18,14 +16,15 @@ public final class MarketClickListener implements PreferenceClickHandler {
     }
 
     @Override
-    public void handleClick(Preference preference) {
-        BaseFragment fragment = settings;
-        Uri marketUri = Uri.parse("market://details?id=" + fragment.getHostContext().getPackageName());
+    public boolean onPreferenceClick(Preference preference) {
+        Fragment fragment = settings;
+        Uri marketUri = Uri.parse("market://details?id=" + fragment.requireContext().getPackageName());
         Intent globalMarketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
         try {
-            fragment.launchIntent(globalMarketIntent);
+            fragment.startActivity(globalMarketIntent);
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(fragment.getHostContext().getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.requireContext().getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
         }
+        return true;
     }
 }

@@ -2,12 +2,10 @@ package com.pelrarex.messageeditor;
 
 import androidx.preference.Preference;
 
-import prefs.PreferenceClickHandler;
-
 /**
  * The Settings "removeads" preference: connects to billing and starts the remove-ads purchase.
  */
-public final class RemoveAdsClickListener implements PreferenceClickHandler {
+public final class RemoveAdsClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment settings;
 
     public RemoveAdsClickListener(SettingsActivity.SettingsFragment settings) {
@@ -15,9 +13,10 @@ public final class RemoveAdsClickListener implements PreferenceClickHandler {
     }
 
     @Override
-    public void handleClick(Preference preference) {
-        PurchaseManager purchaseManager = new PurchaseManager(settings.getHostContext(), null);
+    public boolean onPreferenceClick(Preference preference) {
+        PurchaseManager purchaseManager = new PurchaseManager(settings.requireContext(), null);
         purchaseManager.startConnection();
         purchaseManager.launch(settings.requireActivity());
+        return true;
     }
 }

@@ -24,6 +24,7 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
@@ -36,7 +37,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import ads.AdUtils;
 import display.EdgeToEdgeHelper;
-import fragments.BaseFragment;
 
 /**
  * Settings screen. It applies the stored dark-mode choice, hosts SettingsFragment, and shows
@@ -200,7 +200,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Preference screen. It inflates root_preferences and wires the click handlers and the
      * dark-mode switch.
      */
-    public static class SettingsFragment extends BaseFragment {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
         public Preference sendMailPreference;
 
         public Preference rateAppPreference;

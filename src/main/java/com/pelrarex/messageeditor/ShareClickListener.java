@@ -3,15 +3,13 @@ package com.pelrarex.messageeditor;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
-
-import fragments.BaseFragment;
-import prefs.PreferenceClickHandler;
 
 /**
  * Opens a share chooser with a text link to this app's store page.
  */
-public final class ShareClickListener implements PreferenceClickHandler {
+public final class ShareClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment settings;
 
     public ShareClickListener(SettingsActivity.SettingsFragment settings) {
@@ -19,9 +17,9 @@ public final class ShareClickListener implements PreferenceClickHandler {
     }
 
     @Override
-    public void handleClick(Preference preference) {
-        BaseFragment fragment = settings;
-        Context context = fragment.getHostContext();
+    public boolean onPreferenceClick(Preference preference) {
+        Fragment fragment = settings;
+        Context context = fragment.requireContext();
 
         // Throws a NullPointerException here if the fragment has no host context.
         context.getClass();
@@ -60,7 +58,7 @@ public final class ShareClickListener implements PreferenceClickHandler {
         sendIntent.setType("text/plain");
         sendIntent.putExtra(
                 Intent.EXTRA_TEXT,
-                (CharSequence) ("http://play.google.com/store/apps/details?id=" + fragment.getHostContext().getPackageName()));
+                (CharSequence) ("http://play.google.com/store/apps/details?id=" + fragment.requireContext().getPackageName()));
 
         // Removes any stream, clip data and read-URI grant so only plain text is sent and no URI
         // permission is passed on.
@@ -70,5 +68,6 @@ public final class ShareClickListener implements PreferenceClickHandler {
         sendIntent.setFlags(sendIntent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         context.startActivity(Intent.createChooser(sendIntent, "Message Editor"));
+        return true;
     }
 }
