@@ -1,7 +1,10 @@
 // Stand-in type for a shrinker leftover that no job reaches: it only lets DeleteConfirmListener2 compile.
 package popup;
 
+import com.vanniktech.emoji.EmojiImageView;
+import com.vanniktech.emoji.listeners.OnEmojiClickListener;
+
 public class EmojiVariantHolder {
-    public Object clickListener;
-    public Object rootImageView;
+    public OnEmojiClickListener clickListener;
+    public EmojiImageView rootImageView;
 }

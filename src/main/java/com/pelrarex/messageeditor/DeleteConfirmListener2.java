@@ -7,15 +7,14 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.vanniktech.emoji.EmojiImageView;
+import com.vanniktech.emoji.emoji.Emoji;
+import com.vanniktech.emoji.listeners.OnEmojiClickListener;
 
-import emoji.EmojiItem;
-import emojiview.EmojiSelectionHandler;
-import listeners.EmojiClickListener;
 import popup.EmojiVariantHolder;
 
 /**
  * Mode 0 expects a History target and a Dialog extra. Other modes expect an EmojiVariantHolder and
- * an EmojiItem. A mismatch fails with ClassCastException.
+ * an Emoji. A mismatch fails with ClassCastException.
  */
 public final class DeleteConfirmListener2 implements View.OnClickListener {
     public final int mode;
@@ -49,13 +48,13 @@ public final class DeleteConfirmListener2 implements View.OnClickListener {
             default:
                 {
                     EmojiVariantHolder holder = (EmojiVariantHolder) target;
-                    EmojiClickListener listener = (EmojiClickListener) holder.clickListener;
+                    OnEmojiClickListener listener = holder.clickListener;
                     // The selection is dropped when there is no listener or no root image view.
                     if (listener != null) {
-                        EmojiImageView emoji = (EmojiImageView) holder.rootImageView;
+                        EmojiImageView emoji = holder.rootImageView;
                         if (emoji != null) {
-                            EmojiItem item = (EmojiItem) extra;
-                            ((EmojiSelectionHandler)listener).onEmojiSelected(emoji, item);
+                            Emoji item = (Emoji) extra;
+                            listener.onEmojiClick(emoji, item);
                         }
                     }
                     return;
