@@ -80,8 +80,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MainActivity acc2 = this.activity;
-                // When emojiPopup.f reports it is showing, the click goes to emojiPopup.c()
-                // and the keyboard is not raised.
+                // While the emoji popup is showing, the click toggles it and the keyboard is not
+                // raised.
                 if (acc2.emojiPopup.isShowing()) {
                     acc2.emojiPopup.toggle();
                 } else {
@@ -250,7 +250,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     this.activity.micPulseAnimator.cancel();
                     MainActivity.binding.msgMicButtonActive.setAlpha(1.0f);
                     MainActivity listening = this.activity;
-                    // Whether an ad loads after stopping depends on n7.a_2.i0.
+                    // Whether an ad loads after stopping depends on AdUtils.shouldShowAds.
                     if (AdUtils.shouldShowAds(listening)) {
                         listening.adLoader.showAd();
                     }

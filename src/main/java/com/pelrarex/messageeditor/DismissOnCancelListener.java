@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * The object passed in must match type: an AlertDialog for 0 and a d1.m_2 otherwise, or the cast
- * fails.
+ * The object passed in must match type: an AlertDialog for 0 and a DialogFragment otherwise, or
+ * the cast fails.
  */
 public final class DismissOnCancelListener implements DialogInterface.OnCancelListener {
 
@@ -36,7 +36,7 @@ public final class DismissOnCancelListener implements DialogInterface.OnCancelLi
 
                 ) this.listener;
                 Dialog dialog = listener.getDialog();
-                // The cancel is forwarded only when listener.n0 is non-null.
+                // The cancel is forwarded only when the fragment has a dialog.
                 if (dialog != null) {
                     listener. onCancel(dialog);
                     return;

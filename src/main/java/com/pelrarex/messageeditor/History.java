@@ -136,7 +136,8 @@ public class History extends AppCompatActivity {
         adPreferences = getSharedPreferences("ADREMOVEFORTODAY", MODE_PRIVATE);
         System.currentTimeMillis();
         adPreferences.getLong("ADEXPIRETIME", 111L);
-        // The banner is built only when n7.a_2.i0 returns true; otherwise the container is hidden.
+        // The banner is built only when AdUtils.shouldShowAds returns true; otherwise the container
+        // is hidden.
         if (AdUtils.shouldShowAds(this)) {
             FrameLayout adContainerView = (FrameLayout) binding.topAdContainerHistory;
             String bannerId = getResources().getString(R.string.main_topBanner);

@@ -16,7 +16,7 @@ import java.util.Locale;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adapter over the saved messages: a() is the count, d() binds a row and e() inflates one.
+ * Adapter over the saved messages: one row per message, with its time and its action buttons.
  */
 public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public History context;

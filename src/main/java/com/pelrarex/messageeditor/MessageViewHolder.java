@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row holder. The adapter's e() fills messageView and timeView after construction.
+ * Row holder. The adapter's onCreateViewHolder fills messageView and timeView after construction.
  */
 public final class MessageViewHolder extends RecyclerView.ViewHolder {
     public TextView messageView;

@@ -268,7 +268,7 @@ public class SettingsActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             String versionSummary = "App Version: " + versionName;
-            // The summary is written, and h() called, only when the text actually changed.
+            // The summary is written only when the text actually changed.
             if (!TextUtils.equals(versionSummary, versionPreference.getSummary())) {
                 versionPreference.setSummary(versionSummary);
             }
