@@ -341,7 +341,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         MainActivity.binding.msgTextSpeechButtonActiveText.setVisibility(View.GONE);
                         return;
                     } else {
-                        MainActivity.binding.msgEdit.getText().toString();
                         String textToSpeak = MainActivity.binding.msgEdit.getText().toString().trim();
                         if (textToSpeak.isEmpty()) {
                             Toast.makeText(acc8, "Enter text to speak", 0).show();

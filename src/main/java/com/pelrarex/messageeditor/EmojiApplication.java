@@ -16,7 +16,6 @@ import ads.AdUtils;
  * setup when the gate allows it, and builds the emoji lookup table.
  */
 public class EmojiApplication extends Application {
-    public static final int ZERO = 0;
     public boolean interstitialShowing = false;
 
     @Override

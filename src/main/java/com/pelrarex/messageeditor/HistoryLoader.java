@@ -61,7 +61,6 @@ public final class HistoryLoader implements Runnable {
                 final List historyItems2 = history.historyItems;
                 final SharedPreferences preferences = history.preferences;
                 final MessageAdapter adapter = new MessageAdapter();
-                new ArrayList();
                 adapter.context = history;
                 adapter.messages = historyItems2;
                 adapter.prefs = preferences;

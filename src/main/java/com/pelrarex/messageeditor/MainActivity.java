@@ -239,7 +239,6 @@ public class MainActivity extends AppCompatActivity {
         ViewCompat.setOnApplyWindowInsetsListener(rootView, new MultiDispatcher(4));
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 
         /********************** for Consent form *******************************/
@@ -317,7 +316,6 @@ public class MainActivity extends AppCompatActivity {
             // Set the banner ad to visible
             binding.topAdContainers.setVisibility(View.VISIBLE);
 
-            SharedPreferences preferences = getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
             boolean isFirstRun = prefs.getBoolean("isFirstRun", true);
             long lastDialogShownTime = prefs.getLong("lastDialogShownTime", 0);
 

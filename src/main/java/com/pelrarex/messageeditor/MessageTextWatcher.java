@@ -2,7 +2,6 @@ package com.pelrarex.messageeditor;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.EditText;
 import android.widget.Toast;
 
 /**
@@ -14,7 +13,6 @@ public final class MessageTextWatcher implements TextWatcher {
 
     public MessageTextWatcher(MainActivity activity) {
         this.activity = activity;
-        EditText input = MainActivity.binding.msgEdit;
     }
 
     @Override

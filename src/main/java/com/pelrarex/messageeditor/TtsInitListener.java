@@ -28,8 +28,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 Toast.makeText(activity, "Language not supported!", Toast.LENGTH_SHORT).show();
             }
         } else {
-            activity.getClass();
-
             Toast.makeText(activity, "Text-to-Speech initialization failed!", Toast.LENGTH_SHORT).show();
         }
     }
