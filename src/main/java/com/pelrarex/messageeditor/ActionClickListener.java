@@ -99,9 +99,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 Context context2 = this.activity;
                 intent = new Intent(context2, SettingsActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing SettingsActivity on the
+                // With FLAG_ACTIVITY_CLEAR_TOP an existing SettingsActivity on the
                 // stack is reused and every activity above it is closed.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context2.startActivity(intent);
                 return;
             case 4:
@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 intent = new Intent(context3, History.class);
                 // Uses the same clear-top flag as the settings screen, here for History.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context3.startActivity(intent);
                 return;
             case 5:
@@ -234,9 +234,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!acc4.isListening) {
                     acc4.isListening = true;
                     acc4.speechRecognizer.startListening(acc4.speechIntent);
-                    // 8 is the value of View.GONE; the stop branch passes 0, the value of
-                    // View.VISIBLE.
-                    MainActivity.setPanelVisibility(MainActivity.binding.msgMicButton, 8);
+                    MainActivity.setPanelVisibility(MainActivity.binding.msgMicButton, View.GONE);
                     MainActivity.binding.msgMicButtonActiveText.setVisibility(View.VISIBLE);
                     MainActivity.binding.msgMicButtonActive.setAlpha(1.0f);
                     MainActivity.binding.msgMicButtonActiveContainer.setBackgroundResource(R.drawable.border_for_msg_action_active);
@@ -244,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     acc4.isListening = false;
                     acc4.speechRecognizer.stopListening();
-                    MainActivity.setPanelVisibility(MainActivity.binding.msgMicButton, 0);
+                    MainActivity.setPanelVisibility(MainActivity.binding.msgMicButton, View.VISIBLE);
                     MainActivity.binding.msgMicButtonActiveText.setVisibility(View.GONE);
                     this.activity.setEmojiButtonBackground(MainActivity.binding.msgMicButtonActiveContainer);
                     this.activity.micPulseAnimator.cancel();
@@ -292,10 +290,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainActivity activity3 = this.activity;
 
 
-                // Cases 15 and 16 differ only in the flag passed to showSaveDialog. Toast duration
-                // 1 is LENGTH_LONG.
+                // Cases 15 and 16 differ only in the flag passed to showSaveDialog.
                 if (MainActivity.binding.msgEdit.getText().toString().trim().length() <= 0) {
-                    Toast.makeText(activity3, "Please write some message then save", 1).show();
+                    Toast.makeText(activity3, "Please write some message then save", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     MainActivity.showSaveDialog(activity3, false);
@@ -304,7 +301,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16:
                 MainActivity activity4 = this.activity;
                 if (MainActivity.binding.msgEdit.getText().toString().trim().length() <= 0) {
-                    Toast.makeText(activity4, "Please write some message then save", 1).show();
+                    Toast.makeText(activity4, "Please write some message then save", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     MainActivity.showSaveDialog(activity4, true);
@@ -330,7 +327,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (MainActivity.binding.msgEdit.getText().toString().trim().length() != 0) {
                     // isSpeaking is true while speech is playing, so this tap stops it.
                     if (acc8.isSpeaking) {
-                        MainActivity.setPanelVisibility(MainActivity.binding.msgTextSpeechButton, 0);
+                        MainActivity.setPanelVisibility(MainActivity.binding.msgTextSpeechButton, View.VISIBLE);
                         acc8.setEmojiButtonBackground(MainActivity.binding.msgTextSpeechButtonActiveContainer);
                         acc8.textToSpeech.stop();
                         acc8.isSpeaking = false;
@@ -343,7 +340,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         String textToSpeak = MainActivity.binding.msgEdit.getText().toString().trim();
                         if (textToSpeak.isEmpty()) {
-                            Toast.makeText(acc8, "Enter text to speak", 0).show();
+                            Toast.makeText(acc8, "Enter text to speak", Toast.LENGTH_SHORT).show();
                         } else {
                             MainActivity.binding.msgTextSpeechButtonActiveContainer.setBackgroundResource(R.drawable.border_for_msg_action_active);
                             // Speech always uses US English, whatever the device locale.
@@ -369,7 +366,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // The progress listener receives the same chunk list that was queued.
                             acc8.textToSpeech.setOnUtteranceProgressListener(new SpeechProgressListener(acc8, arrayList));
 
-                            MainActivity.setPanelVisibility(MainActivity.binding.msgTextSpeechButton, 8);
+                            MainActivity.setPanelVisibility(MainActivity.binding.msgTextSpeechButton, View.GONE);
                         }
                         acc8.speechPulseAnimator.start();
                         MainActivity.binding.msgTextSpeechButtonActive.setAlpha(1.0f); // Reset to full opacity
@@ -377,8 +374,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     }
                 } else {
-                    // Toast duration 0 is LENGTH_SHORT.
-                    Toast.makeText(acc8, "Enter some text to speak", 0).show();
+                    Toast.makeText(acc8, "Enter some text to speak", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 20:

@@ -82,7 +82,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // From API 33 the system shows its own clipboard confirmation, so the toast
                     // appears only on older versions.
                     if (Build.VERSION.SDK_INT < 33) {
-                        Toast.makeText(context, "Copied", 0).show();
+                        Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

@@ -41,7 +41,7 @@ public final class DeleteConfirmListener2 implements View.OnClickListener {
                     history.preferences.edit().putString("msgItems", json).apply();
                     ((History)target).historyAdapter.notifyDataSetChanged();
                     ((TextView)History.binding.emptyView).setVisibility(0);
-                    Toast.makeText(history.getApplicationContext(), "All Message Deleted", 0).show();
+                    Toast.makeText(history.getApplicationContext(), "All Message Deleted", Toast.LENGTH_SHORT).show();
                     ((Dialog)extra).cancel();
                     return;
                 }

@@ -33,7 +33,7 @@ public final class FindWordClickListener implements View.OnClickListener {
                 AppCompatDialog dialog =  this.dialog;
                 // The bottom sheet is dismissed even when the input is blank.
                 if (MainActivity.binding.msgEdit.getText().toString().trim().length() <= 0) {
-                    Toast.makeText(acc, "Please write some message first to find any word", 1).show();
+                    Toast.makeText(acc, "Please write some message first to find any word", Toast.LENGTH_LONG).show();
                 } else {
                     // Edit mode is toggled before the find dialog opens.
                     MainActivity.toggleEditMode(acc);

@@ -27,7 +27,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 final History history = this.history;
                 // With no messages, only a toast is shown and no dialog opens.
                 if (history.historyItems.size() == 0) {
-                    Toast.makeText(history.getApplicationContext(), "No message here", 0).show();
+                    Toast.makeText(history.getApplicationContext(), "No message here", Toast.LENGTH_SHORT).show();
                 } else {
                     final Dialog dialog = new Dialog(this.history);
                     dialog.setContentView(R.layout.dialog_save_layout);

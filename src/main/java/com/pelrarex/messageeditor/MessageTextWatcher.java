@@ -21,7 +21,7 @@ public final class MessageTextWatcher implements TextWatcher {
         MainActivity.binding.msgCountTextview.setText(textLength + "\n----------\n6000");
         // Warns on every edit at or over 6000 characters, but does not block further typing.
         if (textLength >= 6000) {
-            Toast.makeText(this.activity, "Sorry message length can be up to 6000 characters", 1).show();
+            Toast.makeText(this.activity, "Sorry message length can be up to 6000 characters", Toast.LENGTH_LONG).show();
         }
     }
 

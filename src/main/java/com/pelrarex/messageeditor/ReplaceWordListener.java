@@ -48,9 +48,9 @@ public final class ReplaceWordListener implements View.OnClickListener {
 
                 // Validate input
                 if (replacement.trim().isEmpty()) {
-                    Toast.makeText(acc, "Enter a word to replace with", 0).show();
+                    Toast.makeText(acc, "Enter a word to replace with", Toast.LENGTH_SHORT).show();
                 } else if (indices.isEmpty() || acc.currentMatchIndex < 0) {
-                    Toast.makeText(acc, "No highlighted word found to replace", 0).show();
+                    Toast.makeText(acc, "No highlighted word found to replace", Toast.LENGTH_SHORT).show();
                 } else {
                     // Prepare to replace text
                     SpannableStringBuilder builder = new SpannableStringBuilder(str);
@@ -69,7 +69,7 @@ public final class ReplaceWordListener implements View.OnClickListener {
                                 builder.replace(idx, end, replacement);
                             }
                         }
-                        Toast.makeText(acc, "All occurrences replaced", 0).show();
+                        Toast.makeText(acc, "All occurrences replaced", Toast.LENGTH_SHORT).show();
                     } else {
                         // Single replacement
                         int idx = indices.get(acc.currentMatchIndex);
@@ -77,7 +77,7 @@ public final class ReplaceWordListener implements View.OnClickListener {
                         if (idx >= 0 && end <= builder.length()) {
                             builder.replace(idx, end, replacement);
                             // This toast appears only when the replacement actually happened.
-                            Toast.makeText(acc, "Replaced current occurrence", 0).show();
+                            Toast.makeText(acc, "Replaced current occurrence", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -95,6 +95,6 @@ public final class ReplaceWordListener implements View.OnClickListener {
             this.dialog.dismiss();
             return;
         }
-        Toast.makeText(this.activity, "Please write some word to find", 1).show();
+        Toast.makeText(this.activity, "Please write some word to find", Toast.LENGTH_LONG).show();
     }
 }

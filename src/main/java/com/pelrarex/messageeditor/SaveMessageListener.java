@@ -81,7 +81,7 @@ public final class SaveMessageListener implements View.OnClickListener {
             // The whole list is rewritten each time, and apply() writes it asynchronously.
             acc.prefs.edit().putString("msgItems", json).apply();
             Intent intent = new Intent(acc, History.class);
-            intent.setFlags(67108864); // FLAG_ACTIVITY_CLEAR_TOP
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             acc.startActivity(intent);
             Log.d("ttt","2");
 
