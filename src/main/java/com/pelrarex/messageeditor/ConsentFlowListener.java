@@ -11,21 +11,21 @@ import com.google.android.ump.ConsentInformation;
  * Runs the consent flow for the MainActivity held in host.activity.
  */
 public final class ConsentFlowListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
-    public final ConsentInformation callback;
+    public final ConsentInformation consentInformation;
     public final ConsentHolder host;
 
-    public ConsentFlowListener(ConsentHolder activity, ConsentInformation callback) {
-        this.host = activity;
-        this.callback = callback;
+    public ConsentFlowListener(ConsentHolder holder, ConsentInformation consentInformation) {
+        this.host = holder;
+        this.consentInformation = consentInformation;
     }
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        ConsentHolder activity = host;
-        MainActivity mainActivity = activity.activity;
-        ConsentInitializer consentInitializer = new ConsentInitializer(activity, this.callback);
+        ConsentHolder holder = host;
+        MainActivity mainActivity = holder.activity;
+        ConsentInitializer consentInitializer = new ConsentInitializer(holder, this.consentInformation);
         zza instance = zza.a(mainActivity);
-        // When instance.b().canRequestAds() holds, ConsentInitializer runs at once with null. Otherwise it is
+        // With consent already given, ConsentInitializer runs at once with null. Otherwise it is
         // passed to the loader as both the success and the failure callback.
         if (instance.b().canRequestAds()) {
             consentInitializer.onConsentFormDismissed(null);

@@ -19,9 +19,9 @@ public final class DeleteConfirmListener implements View.OnClickListener {
     public final int position;
     public final Dialog dialog;
 
-    public DeleteConfirmListener(MessageAdapter messageAdapter, int i, Dialog dialog) {
-        this.adapter = messageAdapter;
-        this.position = i;
+    public DeleteConfirmListener(MessageAdapter adapter, int position, Dialog dialog) {
+        this.adapter = adapter;
+        this.position = position;
         this.dialog = dialog;
     }
 

@@ -14,31 +14,31 @@ import androidx.fragment.app.DialogFragment;
 public final class DismissOnCancelListener implements DialogInterface.OnCancelListener {
 
     public final int type;
-    public final View.OnCreateContextMenuListener listener;
+    public final View.OnCreateContextMenuListener target;
 
-    public DismissOnCancelListener(View.OnCreateContextMenuListener listener, int type) {
+    public DismissOnCancelListener(View.OnCreateContextMenuListener target, int type) {
         this.type = type;
-        this.listener = listener;
+        this.target = target;
     }
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.type) {
             case 0:
-                ((AlertDialog) this.listener).dismiss();
+                ((AlertDialog) this.target).dismiss();
                 return;
             default:
 
                 DialogFragment
-                        listener = (
+                        fragment = (
 
                         DialogFragment
 
-                ) this.listener;
-                Dialog dialog = listener.getDialog();
+                ) this.target;
+                Dialog dialog = fragment.getDialog();
                 // The cancel is forwarded only when the fragment has a dialog.
                 if (dialog != null) {
-                    listener. onCancel(dialog);
+                    fragment.onCancel(dialog);
                     return;
                 }
                 return;

@@ -14,9 +14,9 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public final int kind;
     public final Object owner;
 
-    public FullScreenCallback(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public FullScreenCallback(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

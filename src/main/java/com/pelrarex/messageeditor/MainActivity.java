@@ -243,16 +243,16 @@ public class MainActivity extends AppCompatActivity {
 
         /********************** for Consent form *******************************/
 
-        ConsentHolder helper = new ConsentHolder(this);
+        ConsentHolder consentHolder = new ConsentHolder(this);
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
-        MainActivity activity = helper.activity;
+        MainActivity activity = consentHolder.activity;
 
         ConsentInformation consentInformation = zza.a(activity).b();
-        consentInformation.requestConsentInfoUpdate(activity,params,new ConsentFlowListener(helper,consentInformation),new MultiDispatcher(helper));
+        consentInformation.requestConsentInfoUpdate(activity,params,new ConsentFlowListener(consentHolder,consentInformation),new MultiDispatcher(consentHolder));
 
         // Initialize the Mobile Ads SDK once, as soon as ads may be requested
-        if (consentInformation.canRequestAds() && !helper.adsInitialized.getAndSet(true)) {
-            MobileAds.initialize(helper.activity);
+        if (consentInformation.canRequestAds() && !consentHolder.adsInitialized.getAndSet(true)) {
+            MobileAds.initialize(consentHolder.activity);
         }
 
 

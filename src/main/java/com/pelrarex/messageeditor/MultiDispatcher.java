@@ -37,8 +37,8 @@ public final class MultiDispatcher implements ConsentInformation.OnConsentInfoUp
         this.kind = 0;
     }
 
-    public MultiDispatcher(int i) {
-        this.kind = i;
+    public MultiDispatcher(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class SpeechResultListener implements RecognitionListener {
     }
 
     @Override
-    public final void onBufferReceived(byte[] bArr) {
+    public final void onBufferReceived(byte[] buffer) {
     }
 
     @Override
@@ -28,13 +28,13 @@ public final class SpeechResultListener implements RecognitionListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int error) {
         // While dictation is on, no speech heard restarts listening so dictation continues; any
         // other error (no network, busy recognizer...) stops dictation as a second tap does.
         if (this.activity.isListening) {
             Toast.makeText(this.activity, "please say something", Toast.LENGTH_SHORT).show();
             MainActivity acc = this.activity;
-            if (i != SpeechRecognizer.ERROR_NO_MATCH && i != SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
+            if (error != SpeechRecognizer.ERROR_NO_MATCH && error != SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
                 MainActivity.binding.msgMicButton.performClick();
                 return;
             }
@@ -43,7 +43,7 @@ public final class SpeechResultListener implements RecognitionListener {
     }
 
     @Override
-    public final void onEvent(int i, Bundle bundle) {
+    public final void onEvent(int eventType, Bundle params) {
     }
 
     @Override
@@ -79,6 +79,6 @@ public final class SpeechResultListener implements RecognitionListener {
     }
 
     @Override
-    public final void onRmsChanged(float f) {
+    public final void onRmsChanged(float rmsdB) {
     }
 }
