@@ -20,7 +20,8 @@ public final class SettingsHolder implements Preference.OnPreferenceChangeListen
         String value = Boolean.TRUE.equals(newValue) ? "ON" : "OFF";
         PreferenceManager.getDefaultSharedPreferences(settings.requireContext()).edit()
                 .putString("ME_DARKMODE", value).putString("DARKMODE_VALUE", value).apply();
-        AppCompatDelegate.setDefaultNightMode(value.equals("ON") ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(value.equals("ON")
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         return true;
     }
 }
